@@ -1,0 +1,289 @@
+package app.gauntlet.prayer;
+
+import com.google.inject.Inject;
+
+import gg.normetro.client.plugins.fw.Task;
+import gg.normetro.client.plugins.fw.TaskDesc;
+import gg.normetro.plugins.gauntlet.GauntletConfig;
+
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import net.runelite.api.HeadIcon;
+import net.runelite.api.Item;
+import net.runelite.api.Player;
+import net.runelite.rs.api.RSClient;
+import net.unethicalite.api.commons.Rand;
+import net.unethicalite.api.entities.NPCs;
+import net.unethicalite.api.entities.Players;
+import net.unethicalite.api.game.Vars;
+import net.unethicalite.api.items.Inventory;
+import net.unethicalite.client.Static;
+
+@TaskDesc(name = "Updating stage", priority = 20)
+public class GauntletStageTask extends Task
+{
+    private final TaskContext context;
+    private final LootItemsTask tracker;
+    private static final int CORRUPTED_HUNLLEF_TARGET_ID_BIT = 9178;
+    private static final int SCREEN_SHAKE_ACTIVE_BIT = 9177;
+    private static final int DEMI_BOSS_BOSS_READY = 20;
+
+    @Inject
+    public GauntletStageTask(TaskContext context, LootItemsTask tracker)
+    {
+
+        this.context = context;
+        this.tracker = tracker;
+    }
+
+
+    private void scheduleExit()
+    {
+        //exit the client after a random number of minutes when running in testing mode
+        if (((RSClient) Static.getClient()).isTesting())
+        {
+            final int exitTime = Rand.nextInt(5, 35);
+            Executors.newSingleThreadScheduledExecutor().schedule(() -> {
+                System.exit(0);
+            }, exitTime, TimeUnit.MINUTES);
+        }
+
+    }
+
+    @Override
+    public boolean run()
+    {
+        TaskStep step = this.context.getStep();
+        if (step != TaskStep.BOSS_FIGHT && Vars.getBit(SCREEN_SHAKE_ACTIVE_BIT) == 1)
+        { //if we've hit boss room
+            this.context.setStep(TaskStep.BOSS_FIGHT);
+            return true;
+        }
+        if (Vars.getBit(CORRUPTED_HUNLLEF_TARGET_ID_BIT) == 1 && Vars.getBit(SCREEN_SHAKE_ACTIVE_BIT) != 1)
+        {
+            NpcOverheadTracker magePrayer = this.context.getOverheadTracker();
+            if (!this.context.getConfig().makeT3Offhand() && magePrayer != null && this.context.getOverheadTracker().getHeadIcon() == HeadIcon.MAGIC)
+            {
+                //give up if the overhead icon is magic and no t3 offhand is made
+                this.context.setStep(TaskStep.GIVE_UP);
+                return true;
+            }
+        }
+        final GauntletConfig config = this.context.getConfig();
+        final int fishGoal = config.fishGoal() - config.fishGoalDeviation();
+        switch (step)
+        {
+            case FIRST_ROTATION_EXPLORE:
+            {
+
+                if (!this.hasRequiredItems() && !this.canExploreWithSupplies()
+                        && !this.hasCrystalShard())
+                {
+                    return false;
+                }
+                boolean noTarget = this.noTargetNearby();
+                if (noTarget && this.context.isBossExplore() && Players.getLocal().getInteracting() == null)
+                {
+                    this.context.setStep(TaskStep.GIVE_UP);
+                    return false;
+                }
+                if (!this.context.isBossExplore() && this.isSupplyListEmpty() && FishType.CRYSTAL_SHARD.getCount() > DEMI_BOSS_BOSS_READY)
+                {
+                    this.context.setStep(TaskStep.FIRST_ROTATION_CREATE);
+                    this.scheduleExit();
+                    return true;
+                }
+                return false;
+            }
+            case FIRST_ROTATION_CREATE:
+            {
+                if (this.hasVialAndEmptyList() && this.hasVial())
+                {
+                    this.context.setStep(TaskStep.DEMI_BOSS_EXPLORE);
+                    return true;
+                }
+                return false;
+            }
+            case PREPARE_BOSS_FIGHT:
+            {
+                if (!this.isInArea() || !this.hasVialAndEmptyList()
+                        || !this.hasFish())
+                {
+                    return false;
+                }
+                if (!this.context.needsRequirement(ItemType.TIER_3_STAFF.getRequirement()) && !this.context.needsRequirement(ItemType.TIER_3_BOW.getRequirement()))
+                {
+                    if (this.context.getStageCounter() > DEMI_BOSS_BOSS_READY && this.context.getGoals()
+                            .getOrDefault(FishType.CRYSTAL_SHARD, 0) > 0)
+                    {
+                        //go get extra food
+                        this.context.setStep(TaskStep.EXTRA_FOOD_EXPLORE);
+                        return true;
+                    }
+                    final boolean needsFoodInBank =
+                            fishGoal > this.context.getFishCount();
+                    //inventory is full and fish is one of the goals
+                    if (Inventory.getFreeSlots() == 0 && this.context.anyGoalMatches(t -> t == FishType.FISH))
+                    {
+                        this.context.setStep(TaskStep.AFK);
+                        return true;
+                    }
+                    if (Inventory.getFreeSlots() == 0)
+                    {
+                        return false;
+                    }
+                    if (needsFoodInBank && this.context.getStageCounter() > DEMI_BOSS_BOSS_READY)
+                    {
+                        BankHelper banker = this.context.getBankHelper();
+                        if (!banker.getRooms((BankRoom room) -> !room.isExplored())
+                                .stream()
+                                .filter((BankRoom room) -> banker.getSubRooms(room).stream().anyMatch(subRoom -> !subRoom.isLooted()))
+                                .min(Comparator.comparing(BankRoom::getCenterDistance))
+                                .isPresent() && this.context.getCurrentTarget() == null)
+                        {
+                            //no unexplored room left to search and nothing targeted
+                            this.context.setStep(TaskStep.AFK);
+                            return true;
+                        }
+                        //else go get extra food
+                        this.context.setStep(TaskStep.EXTRA_FOOD_EXPLORE);
+                        return true;
+                    }
+                    this.context.setStep(TaskStep.AFK);
+                } else
+                {
+                    //if we haven't created t3 weapon then go create
+                    this.context.setStep(TaskStep.DEMI_BOSS_EXPLORE);
+                    return true;
+                }
+                return true;
+            }
+            case DEMI_BOSS_EXPLORE:
+            {
+
+                if (!this.isInArea())
+                {
+                    return false;
+                }
+
+                if (this.hasRequiredItems())
+                {
+                    this.context.setStep(TaskStep.PREPARE_BOSS_FIGHT);
+                    return true;
+                }
+                // if we dont have t3 weapon
+                if (config.goHomeT3() && config.makeT3Offhand() && this.context.needsItem(ItemType.TIER_3_STAFF))
+                {
+                    this.context.setStep(TaskStep.CREATING_T3_STAFF);
+                    return false;
+                }
+
+                return false;
+            }
+            case CREATING_T3_STAFF:
+            {
+                if (!this.context.needsItem(ItemType.TIER_3_STAFF))
+                {
+                    this.context.setStep(TaskStep.DEMI_BOSS_EXPLORE);
+                    return true;
+                }
+                return false;
+            }
+            case EXTRA_FOOD_EXPLORE:
+            {
+
+                if (this.context.getStageCounter() <= DEMI_BOSS_BOSS_READY && (!this.hasVialAndEmptyList() || FishType.FISH.getCount() >= 4))
+                {
+                    this.context.setStep(TaskStep.PREPARE_BOSS_FIGHT);
+                    return true;
+                }
+                if (!this.isInArea())
+                {
+                    return false;
+                }
+
+                if (!this.hasRequiredItems() || Inventory.getFreeSlots() != 0 && fishGoal > this.context.getFishCount())
+                {
+                    return false;
+                }
+                this.context.setStep(TaskStep.PREPARE_BOSS_FIGHT);
+                return true;
+            }
+            default:
+                break;
+        }
+        return false;
+
+    }
+
+    private boolean hasCrystalShard()
+    {
+        return !this.context.isBossExplore() && FishType.CRYSTAL_SHARD.getCount() > 40;
+    }
+
+    private boolean isInArea()
+    {
+        final Player player = Players.getLocal();
+        if (player == null)
+        {
+            return false;
+        }
+        return this.context.getBankHelper().getArea().contains(player.getWorldLocation());
+    }
+
+    private boolean isSupplyListEmpty()
+    {
+        return this.context.getBankHelper().getSupplies().isEmpty();
+    }
+
+    private boolean hasFish()
+    {
+        return !Inventory.contains(FishType.FISH.getItemIds()) && this.context.getBankHelper().getArea().getRemaining() == 0;
+    }
+
+    private boolean canExploreWithSupplies()
+    {
+        return this.isSupplyListEmpty() && this.noTargetNearby() && this.tracker.getPendingLoot().isEmpty() && this.context.getCurrentTarget() == null;
+    }
+
+    private boolean noTargetNearby()
+    {
+        final Player player = Players.getLocal();
+        if (player == null)
+        {
+            return false;
+        }
+        return NPCs.getNearest(npc -> (NpcId.TARGET_NPC.or(NpcId.OTHER_TARGET_NPC).test(npc)) && !npc.isDead()) == null;
+    }
+
+    private boolean hasVialAndEmptyList()
+    {
+        List<?> list = this.context.getPendingItems();
+        return Inventory.getFirst((Item i) -> ItemType.VIAL.getIds().contains(i.getId())) == null && list.isEmpty();
+    }
+
+    private boolean hasVial()
+    {
+        return Inventory.getFirst((Item item) -> ItemType.VIAL.getIds().contains(item.getId())) == null;
+    }
+
+
+    private boolean hasRequiredItems()
+    {
+        for (final Map.Entry<FishType, Integer> foodGoal : this.context.getGoals()
+                .entrySet())
+        {
+            final FishType type = foodGoal.getKey();
+            final int count = foodGoal.getValue();
+            if (Inventory.getCount(true, type.getItemIds()) < count)
+            {
+                return false;
+            }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,247 @@
+package app.gauntlet.prayer;
+
+import com.google.inject.Inject;
+import com.google.inject.Singleton;
+
+import gg.normetro.client.plugins.fw.TaskDesc;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Comparator;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import net.runelite.api.Item;
+import net.runelite.api.Player;
+import net.runelite.api.TileItem;
+import net.runelite.api.events.ItemDespawned;
+import net.runelite.api.events.ItemSpawned;
+import net.runelite.api.events.VarbitChanged;
+import net.runelite.client.eventbus.Subscribe;
+import net.unethicalite.api.entities.Players;
+import net.unethicalite.api.items.Inventory;
+
+@Singleton
+@TaskDesc(name = "Looting items", priority = 6, register = true, blocking = true)
+public class LootItemsTask extends PrayerSwitchTask
+{
+
+    private final Set<TileItem> lootItems = new HashSet<>();
+    private final NpcTimerTracker timers;
+
+    public Set<TileItem> getLootItems()
+    {
+        return lootItems;
+    }
+
+    @Inject
+    public LootItemsTask(final TaskContext bot, NpcTimerTracker timers)
+    {
+        super(bot, new TaskTag[]{TaskTag.FIRST_ROTATION_EXPLORE, TaskTag.DEMI_BOSS_EXPLORE, TaskTag.EXTRA_FOOD_EXPLORE});
+        this.timers = timers;
+    }
+
+    @Subscribe
+    public void onItemSpawned(final ItemSpawned equals)
+    {
+        if (!this.bot.inGame())
+            return;
+
+        final TileItem item = equals.getItem();
+        if (this.bot.isWanted(item.getId()))
+        {
+            this.lootItems.add(item);
+        }
+    }
+
+    @Subscribe
+    public void onItemDespawned(final ItemDespawned equals)
+    {
+        this.lootItems.remove(equals.getItem());
+    }
+
+    @Subscribe
+    public void onVarbitChanged(VarbitChanged changed)
+    {
+        if (!this.bot.inGame())
+        {
+            this.lootItems.clear();
+        }
+    }
+
+
+    @Override
+    public boolean executeAction()
+    {
+        final Player local = Players.getLocal();
+        if (bot.layout().currentRoom().containsPoint(local.getWorldLocation()) && bot.activeTag() != TaskTag.EXTRA_FOOD_EXPLORE)
+        {
+            return false;
+        }
+
+        this.lootItems.removeIf(item ->
+        {
+            if (!this.bot.isWanted(item.getId()) || item.getTile() == null ||
+                    (item.getWorldLocation().distanceTo(local.getWorldLocation()) > 16))
+            {
+                return true;
+            }
+
+            return false;
+        });
+
+        if (this.lootItems.isEmpty())
+        {
+            return false;
+        }
+
+        // only items lying outside the current room
+        final List<TileItem> collect = this.lootItems.stream()
+                .filter(tileItem -> !this.bot.layout().currentRoom().containsPoint(tileItem.getWorldLocation()))
+                .collect(Collectors.toList());
+
+        if (collect.isEmpty())
+        {
+            return false;
+        }
+
+        if (this.timers.hasSpawnTimer())
+        {
+            return false;
+        }
+
+        final var bossSpec = bot.bossSpec();
+        final boolean keepFood = bossSpec != null && bossSpec.slot().count() == 0;
+
+        TileItem lootItem = null;
+        if (this.bot.activeTag() == TaskTag.DEMI_BOSS_EXPLORE && keepFood)
+        {
+            for (final TileItem item : collect)
+            {
+                if (this.bot.isPriority(item.getId()))
+                {
+                    lootItem = item;
+                    break;
+                }
+                if (Equipment2.CRYSTAL_SHARD.ids().contains(item.getId()) && item.distanceTo(local) < 8)
+                {
+                    lootItem = item;
+                    break;
+                }
+            }
+        } else
+        {
+            lootItem = collect.stream()
+                    .filter(entry -> this.bot.activeTag() != TaskTag.DEMI_BOSS_EXPLORE || entry.distanceTo(local.getWorldLocation()) < 7)
+                    .min(Comparator.comparingInt(entry -> entry.distanceTo(local.getWorldLocation())))
+                    .orElse(null);
+        }
+
+        if (lootItem == null)
+        {
+            return false;
+        }
+
+        if (!Equipment2.FISH.ids().contains(lootItem.getId()) && !Equipment2.CRYSTAL_SHARD.ids().contains(lootItem.getId()))
+        {
+            if (Inventory.isFull())
+            {
+                final Item fishItem = Inventory.getFirst(Equipment2.FISH.itemIds());
+                if (fishItem == null)
+                    return false;
+                fishItem.interact(strings[0]);
+                return true;
+            }
+        } else if (Inventory.isFull() && !Equipment2.CRYSTAL_SHARD.ids().contains(lootItem.getId()))
+        {
+            return false;
+        }
+        final RaidRoom room = this.bot.layout().roomAt(lootItem.getWorldLocation());
+        if (!room.containsPoint(local.getWorldLocation()))
+        {
+            return this.bot.walkTo(room, local.getWorldLocation());
+        }
+
+        lootItem.interact(strings[1]);
+        return true;
+    }
+
+    static
+    {
+        initInts();
+        initStrings();
+    }
+
+    private static String[] strings;
+
+    private static int[] ints;
+
+    private static void initInts()
+    {
+        ints = new int[7];
+        ints[0] = 3;
+        ints[1] = 0;
+        ints[2] = 1;
+        ints[3] = 2;
+        ints[4] = 8;
+        ints[5] = 7;
+        ints[6] = 16;
+    }
+
+    private static void initStrings()
+    {
+        strings = new String[ints[3]];
+        strings[ints[1]] = decodeAes("", "");
+        strings[ints[2]] = decodeDes("", "");
+    }
+
+    private static String decodeDes(final String inputBase64, final String inputDesKey)
+    {
+        try
+        {
+            final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays
+                    .copyOf(
+                            MessageDigest.getInstance("").digest(inputDesKey.getBytes(StandardCharsets.UTF_8)),
+                            ints[4]),
+                    "DES");
+            final Cipher decrypter = Cipher.getInstance("DES");
+            decrypter.init(ints[3], secretKeySpec);
+
+            return new String(decrypter.doFinal(Base64.getDecoder()
+                    .decode(inputBase64.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+        } catch (final Exception exception)
+        {
+            exception.printStackTrace();
+        }
+
+        return null;
+    }
+
+    private static String decodeAes(final String inputBase64, final String inputDesKey)
+    {
+        try
+        {
+            final SecretKeySpec secretKeySpec = new SecretKeySpec(
+                    MessageDigest.getInstance("")
+                            .digest(inputDesKey.getBytes(StandardCharsets.UTF_8)),
+                    "");
+            final Cipher decrypter = Cipher.getInstance("");
+            decrypter.init(ints[3], secretKeySpec);
+
+            return new String(decrypter.doFinal(Base64.getDecoder()
+                    .decode(inputBase64.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+        } catch (final Exception exception)
+        {
+            exception.printStackTrace();
+        }
+
+        return null;
+    }
+}

@@ -1,0 +1,120 @@
+package app.gauntlet.prayer;
+
+import com.google.inject.Inject;
+
+import gg.normetro.client.plugins.fw.TaskDesc;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.function.Predicate;
+
+import net.runelite.api.Item;
+import net.runelite.api.Player;
+import net.unethicalite.api.entities.Players;
+import net.unethicalite.api.items.Inventory;
+
+@TaskDesc(name = "Walking home", priority = 1)
+public class WalkHomeTask extends PrayerSwitchTask
+{
+
+    @Inject
+    public WalkHomeTask(final TaskContext bot)
+    {
+        super(bot, new TaskTag[]{TaskTag.EXTRA_FOOD_EXPLORE});
+    }
+
+    @Override
+    public boolean executeAction()
+    {
+        final Player local = Players.getLocal();
+        if (isNull(local))
+            return ints[1] != 0;
+        if (isZero(bot.isStocked() ? 1 : 0))
+        {
+            if (!this.bot.hasMatching((Predicate<Equipment2>) entry -> same(entry, Equipment2.CRYSTAL_SHARD) || same(entry, Equipment2.FISH)))
+            {
+                return false;
+            }
+
+            if (isZero(bot.isLowHealth() ? 1 : 0))
+            {
+                return false;
+            }
+        }
+
+        final Item first = Inventory.getFirst(it -> NpcIds.pairIdsB.contains(it.getId()));
+
+        if (nonNull(first))
+        {
+            first.interact(strings[ints[1]]);
+            return ints[0] != 0;
+        }
+
+
+        return this.bot.walkTo(this.bot.layout().currentRoom(), local.getWorldLocation());
+    }
+
+    static
+    {
+        initInts();
+        initStrings();
+    }
+
+    private static String[] strings;
+
+    private static int[] ints;
+
+    private static void initInts()
+    {
+        ints = new int[2];
+        ints[0] = 66 ^ 67;
+        ints[1] = 0;
+    }
+
+    private static void initStrings()
+    {
+        strings = new String[ints[0]];
+        strings[ints[1]] = decodeXor("", "");
+    }
+
+    private static String decodeXor(final String inputBase64, final String inputXorKey)
+    {
+        final byte[] xoredBytes = Base64.getDecoder().decode(inputBase64.getBytes(StandardCharsets.UTF_8));
+        final String decodedString = new String(xoredBytes, StandardCharsets.UTF_8);
+
+        final StringBuilder builder = new StringBuilder();
+        final char[] xorKeyCharArray = inputXorKey.toCharArray();
+        int xorKeyCharIndex = ints[1];
+
+        for (final char eachChar : decodedString.toCharArray())
+        {
+            final char xorKeyChar = xorKeyCharArray[xorKeyCharIndex % xorKeyCharArray.length];
+            final char decryptedChar = (char) (eachChar ^ xorKeyChar);
+
+            builder.append(decryptedChar);
+            xorKeyCharIndex++;
+        }
+
+        return String.valueOf(builder);
+    }
+
+    private static boolean nonNull(final Object inputObject)
+    {
+        return inputObject != null;
+    }
+
+    private static boolean isZero(final int inputInt)
+    {
+        return inputInt == ints[1];
+    }
+
+    private static boolean isNull(final Object inputObject)
+    {
+        return inputObject == null;
+    }
+
+    private static boolean same(final Object inputOne, final Object inputTwo)
+    {
+        return inputOne == inputTwo;
+    }
+}
