@@ -44,7 +44,7 @@ public class AttackT1MonstersTask extends BaseTask {
         int allowBfs;
         ClientState state = this.context.getState();
         RaidRoom r = (RaidRoom) state.getTargetRoom().orElse(null);
-        if (isNotNull(r) && !isSame(r, state.getFinalRoom())) {
+        if (isNotNull(r) && !isSame(r, state.getHomeRoom())) {
             allowBfs = 0;
         } else {
             allowBfs = 1;

@@ -39,7 +39,7 @@ public class AttackingDemiboss extends PrayerSwitchTask
             NpcTimerTracker combatState,
             TaskContext ctx)
     {
-        super(ctx, TaskTag.DEMI_BOSS_EXPLORE);
+        super(ctx, TaskStep.DEMI_BOSS_EXPLORE);
         this.combatState = combatState;
     }
     static {
@@ -77,7 +77,7 @@ public class AttackingDemiboss extends PrayerSwitchTask
         if (AttackingDemiboss.isNull(player)) {
             return intTable[1] != 0;
         }
-        BossKind target = Bot.getCurrentDemiboss();
+        BossKind target = context.getTargetDemiBoss();
         if (AttackingDemiboss.isNull(target)) {
             return intTable[1] != 0;
         }
@@ -100,20 +100,20 @@ public class AttackingDemiboss extends PrayerSwitchTask
 
         RaidRoom bossRoom;
         if (AttackingDemiboss.isGreater(boss.distanceTo(player), intTable[2])) {
-            ClientState state = Bot.getState();
+            ClientState state = context.getState();
             if (AttackingDemiboss.isNull(state.getRoomAt(boss.getWorldLocation()))) {
                 // Boss room unknown: head for the nearest explored room that is closer to the boss
                 NPC finalBoss = boss;
-                bossRoom = state.findRooms(r -> AttackingDemiboss.isNonZero(r.isExplored() ? 1 : 0) && AttackingDemiboss.isLessThan(r.getEntrance().distanceTo(finalBoss.getWorldLocation()), finalBoss.getWorldLocation().distanceTo(player)) ? intTable[0] != 0 : intTable[1] != 0).stream().min(Comparator.comparingInt(r -> r.getEntrance().distanceTo(player))).orElse(null);
+                bossRoom = state.findRooms(r -> AttackingDemiboss.isNonZero(r.isDiscovered() ? 1 : 0) && AttackingDemiboss.isLessThan(r.getCenter().distanceTo(finalBoss.getWorldLocation()), finalBoss.getWorldLocation().distanceTo(player)) ? intTable[0] != 0 : intTable[1] != 0).stream().min(Comparator.comparingInt(r -> r.getCenter().distanceTo(player))).orElse(null);
 
                 if (AttackingDemiboss.isNull(bossRoom)) {
                     return intTable[1] != 0;
                 }
                 Log.info(stringTable[intTable[1]], boss.distanceTo(player));
-                Bot.walkToRoom(bossRoom, Players.getLocal().getWorldLocation());
+                context.walkTo(bossRoom, Players.getLocal().getWorldLocation());
             } else {
                 Log.info(stringTable[intTable[0]], boss.distanceTo(player));
-                Bot.walkToRoom(state.getRoomAt(boss.getWorldLocation()), Players.getLocal().getWorldLocation());
+                context.walkTo(state.getRoomAt(boss.getWorldLocation()), Players.getLocal().getWorldLocation());
             }
             return intTable[0] != 0;
         }
@@ -126,12 +126,12 @@ public class AttackingDemiboss extends PrayerSwitchTask
             return intTable[0] != 0;
         }
         if (AttackingDemiboss.isSame(interacting, boss)) {
-            bossRoom = Bot.getState().getRoomAt(boss.getWorldLocation());
+            bossRoom = context.getState().getRoomAt(boss.getWorldLocation());
             // Pick the free tile farthest from the start room that still sees the target
             int bestDistance = Integer.MIN_VALUE;
             WorldPoint lastPoint = null;
             for (WorldPoint point : bossRoom.getArea().toWorldPointList()) {
-                int distance = point.distanceTo(Bot.getState().getStartRoom().getCenter());
+                int distance = point.distanceTo(context.getState().getHomeRoom().getCenter());
                 if (AttackingDemiboss.isGreater(distance, bestDistance) && AttackingDemiboss.isZero(Reachable.isObstacle(point) ? 1 : 0) && AttackingDemiboss.isNonZero(point.toWorldArea().hasLineOfSightTo(Static.getClient().getTopLevelWorldView(), boss.getWorldArea()) ? 1 : 0)) {
                     bestDistance = distance;
                     lastPoint = point;

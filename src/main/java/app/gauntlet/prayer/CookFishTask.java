@@ -103,11 +103,11 @@ public class CookFishTask extends BaseTask
     
     @Override
     public boolean executeAction() {
-        final AreaHelper area = GauntletHelper.bank().area();
+        final CountedRoom area = context.getState().getHomeRoom();
         // Fish lying on the ground inside the area
         final List<TileItem> fish = TileItems.getAll(item -> {
             final int n;
-            if (isNonZero(area.contains(item.getWorldLocation()) ? 1 : 0) && isNonZero(FishType.FISH.getIds().contains(item.getId()) ? 1 : 0)) {
+            if (isNonZero(area.containsPoint(item.getWorldLocation()) ? 1 : 0) && isNonZero(FishType.FISH.getItemIds().contains(item.getId()) ? 1 : 0)) {
                 n = CookFishTask.constants[0];
             }
             else {
@@ -119,7 +119,7 @@ public class CookFishTask extends BaseTask
             fish.get(CookFishTask.constants[1]).interact(CookFishTask.cipherStrings[CookFishTask.constants[1]]);
             area.setCount(TileItems.getAll(item -> {
                 final int n;
-                if (isNonZero(area.contains(item.getWorldLocation()) ? 1 : 0) && isNonZero(FishType.FISH.getIds().contains(item.getId()) ? 1 : 0)) {
+                if (isNonZero(area.containsPoint(item.getWorldLocation()) ? 1 : 0) && isNonZero(FishType.FISH.getItemIds().contains(item.getId()) ? 1 : 0)) {
                     n = CookFishTask.constants[0];
                 }
                 else {
@@ -140,7 +140,7 @@ public class CookFishTask extends BaseTask
             Time.sleepTick();
             return CookFishTask.constants[0] != 0;
         }
-        final TileObject fire = TileObjects.getNearest(obj -> NpcIds.pairIdsE.contains(obj.getId()));
+        final TileObject fire = TileObjects.getNearest(obj -> NpcIds.pairIds36077.contains(obj.getId()));
         if (isNull(fire)) {
             return CookFishTask.constants[1] != 0;
         }
@@ -148,7 +148,7 @@ public class CookFishTask extends BaseTask
             return CookFishTask.constants[1] != 0;
         }
         if (isLess(Skills.getBoostedLevel(Skill.HITPOINTS), Skills.getLevel(Skill.HITPOINTS) - CookFishTask.constants[3])) {
-            final Item potion = Inventory.getFirst(item -> NpcIds.singleIdH.contains(item.getId()));
+            final Item potion = Inventory.getFirst(item -> NpcIds.singleId23874.contains(item.getId()));
             if (isNotNull(potion)) {
                 potion.interact(CookFishTask.cipherStrings[CookFishTask.constants[0]]);
             }

@@ -39,7 +39,7 @@ public class CrystalAttackTask extends BaseTask {
 
 	@Inject
 	public CrystalAttackTask(final TaskContext ctx, final NpcTimerTracker settings) {
-		super(ctx, new TaskTag[]{TaskTag.FIRST_ROTATION_EXPLORE, TaskTag.DEMI_BOSS_EXPLORE, TaskTag.EXTRA_FOOD_EXPLORE});
+		super(ctx, new TaskStep[]{TaskStep.FIRST_ROTATION_EXPLORE, TaskStep.DEMI_BOSS_EXPLORE, TaskStep.EXTRA_FOOD_EXPLORE});
 		this.settings = settings;
 	}
 
@@ -52,11 +52,11 @@ public class CrystalAttackTask extends BaseTask {
 
 		final int currTick = Static.getClient().getTickCount();
 
-		if (!Bot.isActive() || !Bot.isReady()) {
+		if (!context.isActive() || !context.isIdle()) {
 			return false;
 		}
 
-		if (Bot.getCurrentTarget() != null) {
+		if (context.getCurrentTarget() != null) {
 			if (player.getInteracting() != null) {
 				return false;
 			}
@@ -68,32 +68,32 @@ public class CrystalAttackTask extends BaseTask {
 			}
 		}
 
-		if (player.getInteracting() != null && Bot.getCurrentTag() != TaskTag.FIRST_ROTATION_EXPLORE) {
+		if (player.getInteracting() != null && context.getStep() != TaskStep.FIRST_ROTATION_EXPLORE) {
 			this.lastAttackTick = currTick;
 			return true;
 		}
 
-		final Map<Equipment2, Integer> crystals = Bot.getResourceCounts();
+		final Map<FishType, Integer> crystals = context.getGoals();
 
-		if (!crystals.containsKey(Equipment2.CRYSTAL_SHARD)) {
+		if (!crystals.containsKey(FishType.CRYSTAL_SHARD)) {
 			return false;
 		}
 
-		int numCrystals = crystals.get(Equipment2.CRYSTAL_SHARD);
+		int numCrystals = crystals.get(FishType.CRYSTAL_SHARD);
 		if (numCrystals < 0) {
 			return false;
 		}
 
-		final int toUpgradeCrystals = Equipment2.CRYSTAL_SHARD.getThreshold();
-		final RaidRoom targetRoom = Bot.getTargetRoom();
-		final boolean isDemiBoss = Bot.getCurrentTag() == TaskTag.DEMI_BOSS_EXPLORE;
-		final boolean isGettingExtraFood = isDemiBoss || Bot.getCurrentTag() == TaskTag.EXTRA_FOOD_EXPLORE;
+		final int toUpgradeCrystals = FishType.CRYSTAL_SHARD.getThreshold();
+		final RaidRoom targetRoom = context.getState().getTargetRoom().orElse(null);
+		final boolean isDemiBoss = context.getStep() == TaskStep.DEMI_BOSS_EXPLORE;
+		final boolean isGettingExtraFood = isDemiBoss || context.getStep() == TaskStep.EXTRA_FOOD_EXPLORE;
 
 		NPC bestNpc = null;
 		if (isDemiBoss) {
-			if (Bot.getResourceCounts().entrySet().stream().anyMatch(v -> v.getValue() > 0 && v.getKey() != Equipment2.CRYSTAL_SHARD)) {
+			if (context.getGoals().entrySet().stream().anyMatch(v -> v.getValue() > 0 && v.getKey() != FishType.CRYSTAL_SHARD)) {
 				if (numCrystals >= 80) {
-					bestNpc = NPCs.getNearest(Predicates.ids(NpcIds.npcIdGroups[1]));
+					bestNpc = NPCs.getNearest(Predicates.ids(NpcIds.idRows[1]));
 					if (bestNpc != null && bestNpc.distanceTo(player) <= 18) {
 						if (!Players.getLocal().isMoving()) {
 							return false;
@@ -105,15 +105,15 @@ public class CrystalAttackTask extends BaseTask {
 					return false;
 				}
 			}
-		} else if (!Bot.isPrepared()) {
+		} else if (!context.isPrepComplete()) {
 			if (toUpgradeCrystals > 40) {
 				return false;
 			}
 		}
 
-		if (bestNpc == null && Bot.getCurrentTag() == TaskTag.FIRST_ROTATION_EXPLORE) {
+		if (bestNpc == null && context.getStep() == TaskStep.FIRST_ROTATION_EXPLORE) {
 			bestNpc = NPCs.getNearest(n -> {
-				if (n.isDead() || !Predicates.ids(NpcIds.npcIdGroups[0]).test(n)) {
+				if (n.isDead() || !Predicates.ids(NpcIds.idRows[0]).test(n)) {
 					return false;
 				}
 
@@ -130,15 +130,15 @@ public class CrystalAttackTask extends BaseTask {
 				if (n.isDead()) {
 					return false;
 				}
-				return Predicates.ids(NpcIds.npcIdGroups[1]).test(n) || Predicates.ids(NpcIds.npcIdGroups[0]).test(n);
+				return Predicates.ids(NpcIds.idRows[1]).test(n) || Predicates.ids(NpcIds.idRows[0]).test(n);
 			});
 
-			if (bestNpc == null && Equipment.contains(Ingredient.TIER_3_STAFF.getItemId())) {
+			if (bestNpc == null && Equipment.contains(ItemType.TIER_3_STAFF.getItemId())) {
 				bestNpc = NPCs.getNearest(n -> {
 					if (n.isDead()) {
 						return false;
 					}
-					return Arrays.stream(ItemSpec.values()).anyMatch(s -> s.matches(n));
+					return Arrays.stream(BossKind.values()).anyMatch(s -> s.matches(n));
 				});
 			}
 		}
@@ -150,20 +150,20 @@ public class CrystalAttackTask extends BaseTask {
 		final WorldPoint playerLocation = player.getWorldLocation();
 		final int npcDistance = bestNpc.distanceTo(playerLocation);
 		if (npcDistance > 10) { // if the npc isn't nearby, walk to it
-			final ClientState client = Bot.getClientState();
+			final ClientState client = context.getState();
 			RaidRoom currRoom = client.findRooms(r -> {
 				if (r.isDiscovered()) {
 					return false;
 				}
-				return r.containsPoint(client.toWorldPoint(playerLocation));
+				return r.containsPoint(playerLocation);
 			}).stream().min(Comparator.comparingInt(r -> (int) r.getCenter().distanceToHypotenuse(playerLocation))).orElse(null);
 
 			if (currRoom != null && currRoom.getCenter().distanceTo(playerLocation) < npcDistance) {
-				return Bot.walkTo(currRoom, playerLocation);
+				return context.walkTo(currRoom, playerLocation);
 			}
 
-			if (npcDistance - bestNpc.distanceTo(client.getOrigin().getCenter()) > 18) {
-				final Item food = Inventory.getFirst(i -> NpcIds.pairIdsB.contains(i.getId()));
+			if (npcDistance - bestNpc.distanceTo(client.getHomeRoom().getCenter()) > 18) {
+				final Item food = Inventory.getFirst(i -> NpcIds.pairIds23904.contains(i.getId()));
 				if (food != null) {
 					food.interact(ITEM_ACTION);
 					return true;
@@ -171,9 +171,9 @@ public class CrystalAttackTask extends BaseTask {
 			}
 
 			final WorldPoint npcRoomPos = bestNpc.getWorldLocation();
-			return Bot.walkTo(client.getNeighbours(client.toWorldPoint(playerLocation)).stream()
+			return context.walkTo(client.getAdjacentRooms(client.getRoomAt(playerLocation)).stream()
 					.min(Comparator.comparingInt(r -> (int) r.getCenter().distanceToHypotenuse(npcRoomPos)))
-					.orElse(client.getOrigin()), playerLocation);
+					.orElse(client.getHomeRoom()), playerLocation);
 		}
 
 		if (!this.settings.hasSpawnTimer()) {

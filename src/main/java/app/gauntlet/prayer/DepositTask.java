@@ -20,7 +20,7 @@ public class DepositTask extends BaseTask
 
 	@Inject
 	public DepositTask(final TaskContext taskContext) {
-		super(taskContext, new TaskTag[] { TaskTag.OUTSIDE });
+		super(taskContext, new TaskStep[] { TaskStep.OUTSIDE });
 	}
 
 	private static boolean isNonZero(final int n) {
@@ -50,7 +50,7 @@ public class DepositTask extends BaseTask
 
 	@Override
 	public boolean isActive() {
-		if (isZero(Bot.getConfig().deposit() ? 1 : 0)) {
+		if (isZero(context.getConfig().deposit() ? 1 : 0)) {
 			return DepositTask.intConstants[1] != 0;
 		}
 		else {

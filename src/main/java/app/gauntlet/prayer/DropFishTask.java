@@ -15,6 +15,7 @@ import javax.inject.Inject;
 import net.runelite.api.Item;
 import net.runelite.api.Player;
 import net.unethicalite.api.entities.Players;
+import net.unethicalite.api.items.Inventory;
 
 @TaskDesc(name = "Dropping some fish", blocking = true, priority = 10)
 public class DropFishTask extends BaseTask
@@ -60,16 +61,16 @@ public class DropFishTask extends BaseTask
     @Override
     public boolean executeAction() {
         final Player player = Players.getLocal();
-        if (isNonZero(GauntletHelper.isActive() ? 1 : 0) && isNonZero(GauntletHelper.bank().area().contains(player.getWorldLocation()) ? 1 : 0) && !isNonZero(player.isMoving() ? 1 : 0)) {
-            if (isZero(GauntletHelper.bank().area().contains(player.getWorldLocation()) ? 1 : 0)) {
-                GauntletHelper.returnToArea(GauntletHelper.bank().area(), player.getWorldLocation());
+        if (isNonZero(context.isActive() ? 1 : 0) && isNonZero(context.getState().getHomeRoom().containsPoint(player.getWorldLocation()) ? 1 : 0) && !isNonZero(player.isMoving() ? 1 : 0)) {
+            if (isZero(context.getState().getHomeRoom().containsPoint(player.getWorldLocation()) ? 1 : 0)) {
+                context.walkTo(context.getState().getHomeRoom(), player.getWorldLocation());
                 return DropFishTask.constants[2] != 0;
             }
-            final List<Item> fish = (List<Item>)GauntletHelper.findItems(FishType.FISH);
+            final List<Item> fish = (List<Item>)Inventory.getAll(i -> FishType.FISH.getItemIds().contains(i.getId()));
             if (isNonZero(fish.isEmpty() ? 1 : 0)) {
                 return DropFishTask.constants[1] != 0;
             }
-            final BankHelper bank = GauntletHelper.bank();
+            final ClientState bank = context.getState();
             int maxDrops = DropFishTask.constants[3];
             int i = DropFishTask.constants[1];
             // Drops at most six fish per call
@@ -79,7 +80,7 @@ public class DropFishTask extends BaseTask
                     return DropFishTask.constants[2] != 0;
                 }
                 item.interact(DropFishTask.cipherStrings[DropFishTask.constants[1]]);
-                bank.area().addToCount(DropFishTask.constants[2]);
+                bank.getHomeRoom().addToCount(DropFishTask.constants[2]);
             }
             return DropFishTask.constants[1] != 0;
         }

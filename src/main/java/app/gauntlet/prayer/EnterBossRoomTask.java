@@ -30,17 +30,17 @@ public class EnterBossRoomTask extends PrayerSwitchTask {
 
     @Inject
     public EnterBossRoomTask(TaskContext ctx) {
-        super(ctx, TaskTag.AFK);
+        super(ctx, TaskStep.AFK);
     }
 
     @Override
     public boolean executeAction() {
-        if (isZero(Bot.getConfig().enterBossRoom() ? 1 : 0)) {
+        if (isZero(context.getConfig().enterBossRoom() ? 1 : 0)) {
             return false;
         }
 
-        if (isLessOrEqual(Inventory.getCount(new int[]{FISH_ITEM_ID}), Bot.getConfig().abortFishAmount())) {
-            TileObject portal = TileObjects.getNearest(object -> ObjectIds.ABORT_OBJECT_IDS.contains(object.getId()));
+        if (isLessOrEqual(Inventory.getCount(new int[]{FISH_ITEM_ID}), context.getConfig().abortFishAmount())) {
+            TileObject portal = TileObjects.getNearest(object -> NpcIds.pairIds36062.contains(object.getId()));
             if (isNull(portal)) {
                 return false;
             }
@@ -49,12 +49,12 @@ public class EnterBossRoomTask extends PrayerSwitchTask {
             return true;
         }
 
-        TileObject portal = TileObjects.getNearest(object -> ObjectIds.BARRIER_IDS.contains(object.getId()));
+        TileObject portal = TileObjects.getNearest(object -> NpcIds.pairIds37339.contains(object.getId()));
         if (isNull(portal)) {
             return false;
         }
 
-        Actor boss = Bot.getState().getBoss();
+        Actor boss = context.getState().getBoss();
         if (isNotNull(boss) && !isGreater(portal.distanceTo(Players.getLocal()), 5)) {
             if (isLessOrEqual(boss.getWorldArea().distanceTo(portal.getWorldLocation()), 1)) {
                 Log.info(stringConstants[1]);

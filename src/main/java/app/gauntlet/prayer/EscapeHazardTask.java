@@ -45,8 +45,8 @@ public class EscapeHazardTask extends BaseTask {
 
     @Subscribe
     public void onNpcSpawned(NpcSpawned event) {
-        // Only NPCs whose ids are in hazardNpcIds are handed to the timer tracker.
-        if (NpcIds.hazardNpcIds.contains(event.getNpc().getId())) {
+        // Only NPCs whose ids are in pairIds9025 are handed to the timer tracker.
+        if (NpcIds.pairIds9025.contains(event.getNpc().getId())) {
             helper.track(event.getNpc());
         }
     }
@@ -71,12 +71,12 @@ public class EscapeHazardTask extends BaseTask {
         // 999 is above either threshold, so with no hazard NPC, bossAreaIsDangerous stays false.
         int bossDistance = nearestHazard == null ? 999 : nearestHazard.getWorldLocation().distanceTo(p.getWorldLocation());
 
-        boolean safeFight = Bot.getConfig().safeBossFight();
+        boolean safeFight = context.getConfig().safeBossFight();
         int distanceThreshold = safeFight ? 3 : 2;
 
         boolean bossAreaIsDangerous = nearestHazard != null && bossDistance <= distanceThreshold;
         // hasHazardGround is true for a tile with no ground object or with one listed in
-        // safeGroundIds, so isHazard means we stand on some other ground object.
+        // pairIds36149, so isHazard means we stand on some other ground object.
         boolean isHazard = !hasHazardGround(p.getWorldLocation());
 
         // Leave an existing walk alone while it is under way and every tile between here and the
@@ -91,7 +91,7 @@ public class EscapeHazardTask extends BaseTask {
 
         if (isHazard || inBoss) {
             WorldPoint safe = findSafeTileNearby(p.getWorldLocation());
-            boolean forceMove = inBoss || helper.getTick() > Bot.getOverheadTracker().getLastAttackTick() + 3;
+            boolean forceMove = inBoss || helper.getTick() > context.getOverheadTracker().getSequence() + 3;
             // Do not send the same destination again while we are already walking to it.
             if (safe != null && (!safe.equals(dest) || !p.isMoving())) {
                 ScenePoint destPoint = ScenePoint.fromWorld(safe);
@@ -101,7 +101,7 @@ public class EscapeHazardTask extends BaseTask {
         }
 
         if (nearestHazard != null) {
-            boolean ranged = Bot.getOverheadTracker().getOverheadIcon() == HeadIcon.RANGED;
+            boolean ranged = context.getOverheadTracker().getHeadIcon() == HeadIcon.RANGED;
             boolean unequipped = Equipment.fromSlot(EquipmentInventorySlot.WEAPON) == null;
             boolean forceUnequip = ranged && unequipped && !safeFight;
             WorldPoint safe = findClosestSafeTile(p.getWorldLocation());
@@ -139,7 +139,7 @@ public class EscapeHazardTask extends BaseTask {
     }
 
     public NPC findNearestHazardNpc(WorldPoint location) {
-        return NPCs.getNearest(location, n -> NpcIds.hazardNpcIds.contains(n.getId()));
+        return NPCs.getNearest(location, n -> NpcIds.pairIds9025.contains(n.getId()));
     }
 
     public boolean isSafeTile(WorldPoint tile) {
@@ -147,12 +147,12 @@ public class EscapeHazardTask extends BaseTask {
     }
 
     public boolean isInBossArea(WorldPoint tile) {
-        NpcOverheadTracker behaviour = Bot.getOverheadTracker();
+        NpcOverheadTracker behaviour = context.getOverheadTracker();
         if (behaviour == null) {
             return false;
         }
 
-        NPC boss = behaviour.getBoss();
+        NPC boss = behaviour.getNpc();
         if (boss == null) {
             return false;
         }
@@ -162,12 +162,12 @@ public class EscapeHazardTask extends BaseTask {
     }
 
     public boolean isInSafeArea(WorldPoint tile) {
-        BankHelper behaviour = Bot.getBankHelper();
+        ClientState behaviour = context.getState();
         if (behaviour == null) {
             return false;
         }
 
-        Path area = behaviour.getArea();
+        CountedRoom area = behaviour.getHomeRoom();
         // This is a 12x12 inclusive window inset 2 from the base. With base (100,200) it covers x
         // 102..113 and y 202..213.
         int minX = area.getBaseX() + 2;
@@ -232,10 +232,10 @@ public class EscapeHazardTask extends BaseTask {
             }
         }
 
-        NpcOverheadTracker tracker = Bot.getOverheadTracker();
+        NpcOverheadTracker tracker = context.getOverheadTracker();
         // On equal hazard scores, the tile farther from the boss wins.
         Comparator<SimpleEntry<WorldPoint, Integer>> comparator = Comparator.<SimpleEntry<WorldPoint, Integer>>comparingInt(SimpleEntry::getValue)
-                .thenComparing(Comparator.comparingInt(e -> (int) e.getKey().distanceToHypotenuse(tracker.getBoss().getWorldLocation())));
+                .thenComparing(Comparator.comparingInt(e -> (int) e.getKey().distanceToHypotenuse(tracker.getNpc().getWorldLocation())));
         return paths.stream()
                 .filter(Objects::nonNull)
                 .filter(e -> !e.getKey().equals(fromTile)) // dont consider current tile
@@ -270,17 +270,17 @@ public class EscapeHazardTask extends BaseTask {
 
     public List<WorldPoint> getHazardTiles() {
         int range = 3;
-        BankHelper behaviour = Bot.getBankHelper();
+        ClientState behaviour = context.getState();
         if (behaviour == null) {
             return Collections.emptyList();
         }
 
-        WorldPoint location = behaviour.getArea().getWorldPoint();
+        WorldPoint location = behaviour.getHomeRoom().getCenter();
         if (Static.getClient().getLocalPlayer() == null) {
             return Collections.emptyList();
         }
 
-        Predicate<TileObject> filter = Predicates.ids(NpcIds.hazardObjectIds);
+        Predicate<TileObject> filter = Predicates.ids(NpcIds.pairArray37339);
 
         List<TileObject> objects = TileObjects.getAll(filter);
 
@@ -343,6 +343,6 @@ public class EscapeHazardTask extends BaseTask {
         if (obj == null) {
             return true;
         }
-        return NpcIds.safeGroundIds.contains(obj.getId());
+        return NpcIds.pairIds36149.contains(obj.getId());
     }
 }

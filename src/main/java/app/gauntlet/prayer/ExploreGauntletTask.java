@@ -52,19 +52,19 @@ public class ExploreGauntletTask extends BaseTask {
         }
         Optional<RaidRoom> targetRoom = state.getAdjacentRooms(currentRoom)
                 .stream()
-                .filter(room -> isZero(room.isExplored() ? 1 : 0) && isNonZero(room.isAccessible() ? 1 : 0))
+                .filter(room -> isZero(room.isDiscovered() ? 1 : 0) && isNonZero(!room.isSpecialSlot() ? 1 : 0))
                 .findFirst();
-        ItemSpec requiredItem = this.context.getRequiredItem();
+        BossKind requiredItem = this.context.getTargetDemiBoss();
         RaidRoom target = roomOp.get();
         // head for an unexplored neighbour while no explored room holds the required item
-        if (isNonZero(state.findRooms(room -> isNonZero(room.isExplored() ? 1 : 0) && isSame(room.getItem(), requiredItem)).isEmpty() ? 1 : 0) && isNonZero(targetRoom.isPresent() ? 1 : 0)) {
+        if (isNonZero(state.findRooms(room -> isNonZero(room.isDiscovered() ? 1 : 0) && isSame(room.getDemiBoss(), requiredItem)).isEmpty() ? 1 : 0) && isNonZero(targetRoom.isPresent() ? 1 : 0)) {
             target = targetRoom.get();
         }
         WorldArea targetArea = target.getArea();
         RaidRoom raidRoom = currentRoom;
         Comparator<TileObject> comparator = Comparator.comparingInt(o -> (int) o.getWorldLocation().distanceToHypotenuse(player.getWorldLocation()));
         Comparator<TileObject> composed = Comparator.comparingInt(o -> (int) targetArea.getCenter().distanceToHypotenuse(o.getWorldLocation()));
-        Optional<TileObject> bestTable = TileObjects.getAll(NpcIds.objectIds)
+        Optional<TileObject> bestTable = TileObjects.getAll(NpcIds.quadArray36101)
                 .stream()
                 .filter(tile -> raidRoom.containsPoint(tile.getWorldLocation()))
                 .min(composed.thenComparing(comparator));

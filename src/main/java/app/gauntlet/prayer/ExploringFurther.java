@@ -29,7 +29,7 @@ public class ExploringFurther extends PrayerSwitchTask
     public ExploringFurther(
             TaskContext ctx)
     {
-        super(ctx, TaskTag.DEMI_BOSS_EXPLORE, TaskTag.EXTRA_FOOD_EXPLORE);
+        super(ctx, TaskStep.DEMI_BOSS_EXPLORE, TaskStep.EXTRA_FOOD_EXPLORE);
     }
 
     static {
@@ -59,50 +59,50 @@ public class ExploringFurther extends PrayerSwitchTask
             return intTable[1] != 0;
         }
 
-        ClientState state = Bot.getState();
+        ClientState state = context.getState();
         if (isNull(state)) {
             return intTable[1] != 0;
         }
 
-        int extraFoodExplore = isSame(Bot.getCurrentTag(), TaskTag.EXTRA_FOOD_EXPLORE) ? intTable[2] : intTable[1];
-        BossKind target = Bot.getCurrentDemiboss();
-        if (isNotNull(target) && isZero(target.getReward().getAmount()) && isZero(extraFoodExplore)) {
+        int extraFoodExplore = isSame(context.getStep(), TaskStep.EXTRA_FOOD_EXPLORE) ? intTable[2] : intTable[1];
+        BossKind target = context.getTargetDemiBoss();
+        if (isNotNull(target) && isZero(target.getReward().getCount()) && isZero(extraFoodExplore)) {
             return intTable[1] != 0;
         }
 
-        if (isNonZero(Bot.shouldStopExploring() ? 1 : 0)) {
+        if (isNonZero(context.isPrepComplete() ? 1 : 0)) {
             return intTable[1] != 0;
         }
-        if (isNonZero(Bot.shouldPauseExploring() ? 1 : 0)) {
+        if (isNonZero(!context.getPendingItems().isEmpty() ? 1 : 0)) {
             return intTable[1] != 0;
         }
         
         // Prefer the closest unexplored room that is not avoided, then any unexplored room
-        Optional<RaidRoom> optionalRoom = state.findRooms(room -> isZero(room.isExplored() ? 1 : 0) && isZero(room.isAvoided() ? 1 : 0) ? intTable[2] != 0 : intTable[1] != 0).stream().min(Comparator.comparing(RaidRoom::getDistanceToPlayer));
+        Optional<RaidRoom> optionalRoom = state.findRooms(room -> isZero(room.isDiscovered() ? 1 : 0) && isZero(room.isSpecialSlot() ? 1 : 0) ? intTable[2] != 0 : intTable[1] != 0).stream().min(Comparator.comparing(RaidRoom::getDistanceToPlayer));
         if (isNonZero(optionalRoom.isEmpty() ? 1 : 0)) {
-            optionalRoom = state.findRooms(room -> isZero(room.isExplored() ? 1 : 0) ? intTable[2] != 0 : intTable[1] != 0).stream().min(Comparator.comparing(RaidRoom::getDistanceToPlayer));
+            optionalRoom = state.findRooms(room -> isZero(room.isDiscovered() ? 1 : 0) ? intTable[2] != 0 : intTable[1] != 0).stream().min(Comparator.comparing(RaidRoom::getDistanceToPlayer));
             if (isNonZero(optionalRoom.isEmpty() ? 1 : 0)) {
-                CountedRoom bossRoom = Bot.getState().getBossRoom();
+                CountedRoom bossRoom = context.getState().getHomeRoom();
                 WorldPoint playerLoc = player.getWorldLocation();
-                if (isNonZero(bossRoom.contains(playerLoc) ? 1 : 0)) {
-                    Bot.setCurrentTag(TaskTag.PREPARE_BOSS_FIGHT);
+                if (isNonZero(bossRoom.containsPoint(playerLoc) ? 1 : 0)) {
+                    context.setStep(TaskStep.PREPARE_BOSS_FIGHT);
                 }
                 else {
-                    Bot.walkToRoom(bossRoom, playerLoc);
+                    context.walkTo(bossRoom, playerLoc);
                 }
                 return intTable[2] != 0;
             }
         }
         final RaidRoom room = optionalRoom.get();
-        if (isPositive(compareFloat(room.getCenter().distanceToHypotenuse(player.getWorldLocation()) - room.getCenter().distanceToHypotenuse(state.getBossRoom().getCenter()), 32.0f))) {
-            final Item tile = Inventory.getFirst(item -> NpcIds.USABLE_ITEM_IDS.contains(item.getId()));
+        if (isPositive(compareFloat(room.getCenter().distanceToHypotenuse(player.getWorldLocation()) - room.getCenter().distanceToHypotenuse(state.getHomeRoom().getCenter()), 32.0f))) {
+            final Item tile = Inventory.getFirst(item -> NpcIds.pairIds23904.contains(item.getId()));
             if (isNotNull(tile)) {
                 tile.interact(stringTable[intTable[1]]);
                 return intTable[2] != 0;
             }
         }
 
-        return Bot.walkToRoom(room, player.getWorldLocation());
+        return context.walkTo(room, player.getWorldLocation());
     }
 
 

@@ -60,10 +60,10 @@ public class FillVialsTask extends BaseTask
         if (isNonZero(this.vialState.hasSpawnTimer() ? 1 : 0)) {
             return FillVialsTask.constants[1] != 0;
         }
-        if (isZero(GauntletHelper.getPendingItems().isEmpty() ? 1 : 0)) {
+        if (isZero(context.getPendingItems().isEmpty() ? 1 : 0)) {
             return FillVialsTask.constants[1] != 0;
         }
-        final Item vial = Inventory.getFirst(ItemType.VIAL.getFilter());
+        final Item vial = Inventory.getFirst(ItemType.VIAL.getItemIds());
         final TileObject well = TileObjects.getNearest(obj -> {
             final int n;
             if (isNonZero(NpcIds.altPairIds.contains(obj.getId()) ? 1 : 0) && isNonZero(obj.getName().equals(FillVialsTask.cipherStrings[FillVialsTask.constants[1]]) ? 1 : 0)) {

@@ -115,9 +115,9 @@ public class GauntletStageTask extends Task
                 {
                     return false;
                 }
-                if (!this.context.needsRequirement(ItemType.TIER_3_STAFF.getRequirement()) && !this.context.needsRequirement(ItemType.TIER_3_BOW.getRequirement()))
+                if (!this.context.needsItem(ItemType.TIER_3_STAFF) && !this.context.needsItem(ItemType.TIER_3_BOW))
                 {
-                    if (this.context.getStageCounter() > DEMI_BOSS_BOSS_READY && this.context.getGoals()
+                    if (this.context.getRemainingTicks() > DEMI_BOSS_BOSS_READY && this.context.getGoals()
                             .getOrDefault(FishType.CRYSTAL_SHARD, 0) > 0)
                     {
                         //go get extra food
@@ -136,13 +136,13 @@ public class GauntletStageTask extends Task
                     {
                         return false;
                     }
-                    if (needsFoodInBank && this.context.getStageCounter() > DEMI_BOSS_BOSS_READY)
+                    if (needsFoodInBank && this.context.getRemainingTicks() > DEMI_BOSS_BOSS_READY)
                     {
-                        BankHelper banker = this.context.getBankHelper();
-                        if (!banker.getRooms((BankRoom room) -> !room.isExplored())
+                        ClientState banker = this.context.getState();
+                        if (!banker.findRooms((RaidRoom room) -> !room.isDiscovered())
                                 .stream()
-                                .filter((BankRoom room) -> banker.getSubRooms(room).stream().anyMatch(subRoom -> !subRoom.isLooted()))
-                                .min(Comparator.comparing(BankRoom::getCenterDistance))
+                                .filter((RaidRoom room) -> banker.getAdjacentRooms(room).stream().anyMatch(subRoom -> !subRoom.isDiscovered()))
+                                .min(Comparator.comparing(RaidRoom::getCenterDistance))
                                 .isPresent() && this.context.getCurrentTarget() == null)
                         {
                             //no unexplored room left to search and nothing targeted
@@ -196,7 +196,7 @@ public class GauntletStageTask extends Task
             case EXTRA_FOOD_EXPLORE:
             {
 
-                if (this.context.getStageCounter() <= DEMI_BOSS_BOSS_READY && (!this.hasVialAndEmptyList() || FishType.FISH.getCount() >= 4))
+                if (this.context.getRemainingTicks() <= DEMI_BOSS_BOSS_READY && (!this.hasVialAndEmptyList() || FishType.FISH.getCount() >= 4))
                 {
                     this.context.setStep(TaskStep.PREPARE_BOSS_FIGHT);
                     return true;
@@ -232,22 +232,22 @@ public class GauntletStageTask extends Task
         {
             return false;
         }
-        return this.context.getBankHelper().getArea().contains(player.getWorldLocation());
+        return this.context.getState().getHomeRoom().containsPoint(player.getWorldLocation());
     }
 
     private boolean isSupplyListEmpty()
     {
-        return this.context.getBankHelper().getSupplies().isEmpty();
+        return this.context.isPrepComplete();
     }
 
     private boolean hasFish()
     {
-        return !Inventory.contains(FishType.FISH.getItemIds()) && this.context.getBankHelper().getArea().getRemaining() == 0;
+        return !Inventory.contains(FishType.FISH.getItemIds()) && this.context.getState().getHomeRoom().getCount() == 0;
     }
 
     private boolean canExploreWithSupplies()
     {
-        return this.isSupplyListEmpty() && this.noTargetNearby() && this.tracker.getPendingLoot().isEmpty() && this.context.getCurrentTarget() == null;
+        return this.isSupplyListEmpty() && this.noTargetNearby() && this.tracker.getLootItems().isEmpty() && this.context.getCurrentTarget() == null;
     }
 
     private boolean noTargetNearby()
@@ -257,18 +257,18 @@ public class GauntletStageTask extends Task
         {
             return false;
         }
-        return NPCs.getNearest(npc -> (NpcId.TARGET_NPC.or(NpcId.OTHER_TARGET_NPC).test(npc)) && !npc.isDead()) == null;
+        return NPCs.getNearest(npc -> (NpcIds.idRange9026To9031.or(NpcIds.idRange9040To9045).test(npc)) && !npc.isDead()) == null;
     }
 
     private boolean hasVialAndEmptyList()
     {
         List<?> list = this.context.getPendingItems();
-        return Inventory.getFirst((Item i) -> ItemType.VIAL.getIds().contains(i.getId())) == null && list.isEmpty();
+        return Inventory.getFirst((Item i) -> ItemType.VIAL.getItemIds().contains(i.getId())) == null && list.isEmpty();
     }
 
     private boolean hasVial()
     {
-        return Inventory.getFirst((Item item) -> ItemType.VIAL.getIds().contains(item.getId())) == null;
+        return Inventory.getFirst((Item item) -> ItemType.VIAL.getItemIds().contains(item.getId())) == null;
     }
 
 

@@ -49,7 +49,7 @@ public class HarvestTask extends BaseTask {
     public boolean executeAction() {
         Player local = Players.getLocal();
         if (local == null) return false;
-        if (Bot.getRemainingTicks() <= 20) return false;
+        if (context.getRemainingTicks() <= 20) return false;
 
         Item item = findTargetItem();
         if (item != null) {
@@ -57,26 +57,26 @@ public class HarvestTask extends BaseTask {
             return true;
         }
 
-        if (Bot.shouldStopGathering() || Inventory.isFull()) return false;
+        if (context.isPrepComplete() || Inventory.isFull()) return false;
         if (tracker.hasSpawnTimer()) return true;
 
         Player player = Players.getLocal();
-        GameObject checkIdle = Bot.findNearestResource();
+        GameObject checkIdle = context.findNearestResource();
         if (checkIdle != null) {
             if (player.getInteracting() != null) {
                 tracker.setSpawnTicks(Rand.nextInt(2, 4));
                 return true;
             }
 
-            BankHelper bankHelper = Bot.getBankHelper();
+            ClientState bankHelper = context.getState();
             if (bankHelper == null) return false;
-            Path path = bankHelper.findPath(checkIdle.getWorldLocation());
+            RaidRoom path = bankHelper.getRoomAt(checkIdle.getWorldLocation());
             if (path == null) {
                 return false;
             }
 
-            if (!path.contains(local.getWorldLocation())) {
-                return Bot.walkPath(path, local.getWorldLocation());
+            if (!path.containsPoint(local.getWorldLocation())) {
+                return context.walkTo(path, local.getWorldLocation());
             } else if (checkIdle.hasAction(interactActions)) {
                 checkIdle.interact(interactActions);
                 tracker.setSpawnTicks(Rand.nextInt(2, 4));
@@ -93,10 +93,10 @@ public class HarvestTask extends BaseTask {
     private Item findTargetItem() {
         return Inventory.getFirst(value -> {
             if (FishType.FISH.getItemIds().contains(value.getId())) {
-                if (Bot.getCurrentStep() != TaskStep.DEMI_BOSS_EXPLORE || Inventory.getFreeSlots() > 0)
+                if (context.getStep() != TaskStep.DEMI_BOSS_EXPLORE || Inventory.getFreeSlots() > 0)
                     return false;
-                int fishCount = Bot.getRequiredAmounts().getOrDefault(FishType.FISH, 0);
-                if (Bot.getCurrentStep() == TaskStep.DEMI_BOSS_EXPLORE && fishCount > 0)
+                int fishCount = context.getGoals().getOrDefault(FishType.FISH, 0);
+                if (context.getStep() == TaskStep.DEMI_BOSS_EXPLORE && fishCount > 0)
                     return false;
             }
 
@@ -106,7 +106,7 @@ public class HarvestTask extends BaseTask {
                     .orElse(null);
             if (type == null) return false;
 
-            int count = Bot.getRequiredAmounts().getOrDefault(type, 0);
+            int count = context.getGoals().getOrDefault(type, 0);
             return count <= 0;
         });
     }

@@ -60,7 +60,7 @@ public class HopWorldTask extends Task {
 
     @Override
     public boolean run() {
-        if (this.state.isBusy() || gauntlet.isPaused()) {
+        if (this.state.isActive() || gauntlet.isPaused()) {
             return false;
         } else if (Vars.getBit(9179) != 1) {
             return false;

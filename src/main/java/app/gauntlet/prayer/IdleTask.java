@@ -9,7 +9,7 @@ public class IdleTask extends PrayerSwitchTask {
 
     @Inject
     public IdleTask(TaskContext ctx) {
-        super(ctx, TaskTag.BOSS_FIGHT);
+        super(ctx, TaskStep.BOSS_FIGHT);
     }
 
     @Override

@@ -44,18 +44,18 @@ public class LootItemsTask extends PrayerSwitchTask
     @Inject
     public LootItemsTask(final TaskContext bot, NpcTimerTracker timers)
     {
-        super(bot, new TaskTag[]{TaskTag.FIRST_ROTATION_EXPLORE, TaskTag.DEMI_BOSS_EXPLORE, TaskTag.EXTRA_FOOD_EXPLORE});
+        super(bot, new TaskStep[]{TaskStep.FIRST_ROTATION_EXPLORE, TaskStep.DEMI_BOSS_EXPLORE, TaskStep.EXTRA_FOOD_EXPLORE});
         this.timers = timers;
     }
 
     @Subscribe
     public void onItemSpawned(final ItemSpawned equals)
     {
-        if (!this.bot.inGame())
+        if (!this.context.isActive())
             return;
 
         final TileItem item = equals.getItem();
-        if (this.bot.isWanted(item.getId()))
+        if (this.context.isWanted(item.getId()))
         {
             this.lootItems.add(item);
         }
@@ -70,7 +70,7 @@ public class LootItemsTask extends PrayerSwitchTask
     @Subscribe
     public void onVarbitChanged(VarbitChanged changed)
     {
-        if (!this.bot.inGame())
+        if (!this.context.isActive())
         {
             this.lootItems.clear();
         }
@@ -81,14 +81,14 @@ public class LootItemsTask extends PrayerSwitchTask
     public boolean executeAction()
     {
         final Player local = Players.getLocal();
-        if (bot.layout().currentRoom().containsPoint(local.getWorldLocation()) && bot.activeTag() != TaskTag.EXTRA_FOOD_EXPLORE)
+        if (context.getState().getHomeRoom().containsPoint(local.getWorldLocation()) && context.getStep() != TaskStep.EXTRA_FOOD_EXPLORE)
         {
             return false;
         }
 
         this.lootItems.removeIf(item ->
         {
-            if (!this.bot.isWanted(item.getId()) || item.getTile() == null ||
+            if (!this.context.isWanted(item.getId()) || item.getTile() == null ||
                     (item.getWorldLocation().distanceTo(local.getWorldLocation()) > 16))
             {
                 return true;
@@ -104,7 +104,7 @@ public class LootItemsTask extends PrayerSwitchTask
 
         // only items lying outside the current room
         final List<TileItem> collect = this.lootItems.stream()
-                .filter(tileItem -> !this.bot.layout().currentRoom().containsPoint(tileItem.getWorldLocation()))
+                .filter(tileItem -> !this.context.getState().getHomeRoom().containsPoint(tileItem.getWorldLocation()))
                 .collect(Collectors.toList());
 
         if (collect.isEmpty())
@@ -117,20 +117,20 @@ public class LootItemsTask extends PrayerSwitchTask
             return false;
         }
 
-        final var bossSpec = bot.bossSpec();
-        final boolean keepFood = bossSpec != null && bossSpec.slot().count() == 0;
+        final var bossSpec = context.getTargetDemiBoss();
+        final boolean keepFood = bossSpec != null && bossSpec.getReward().getCount() == 0;
 
         TileItem lootItem = null;
-        if (this.bot.activeTag() == TaskTag.DEMI_BOSS_EXPLORE && keepFood)
+        if (this.context.getStep() == TaskStep.DEMI_BOSS_EXPLORE && keepFood)
         {
             for (final TileItem item : collect)
             {
-                if (this.bot.isPriority(item.getId()))
+                if (this.context.isPriority(item.getId()))
                 {
                     lootItem = item;
                     break;
                 }
-                if (Equipment2.CRYSTAL_SHARD.ids().contains(item.getId()) && item.distanceTo(local) < 8)
+                if (FishType.CRYSTAL_SHARD.getItemIds().contains(item.getId()) && item.distanceTo(local) < 8)
                 {
                     lootItem = item;
                     break;
@@ -139,7 +139,7 @@ public class LootItemsTask extends PrayerSwitchTask
         } else
         {
             lootItem = collect.stream()
-                    .filter(entry -> this.bot.activeTag() != TaskTag.DEMI_BOSS_EXPLORE || entry.distanceTo(local.getWorldLocation()) < 7)
+                    .filter(entry -> this.context.getStep() != TaskStep.DEMI_BOSS_EXPLORE || entry.distanceTo(local.getWorldLocation()) < 7)
                     .min(Comparator.comparingInt(entry -> entry.distanceTo(local.getWorldLocation())))
                     .orElse(null);
         }
@@ -149,24 +149,24 @@ public class LootItemsTask extends PrayerSwitchTask
             return false;
         }
 
-        if (!Equipment2.FISH.ids().contains(lootItem.getId()) && !Equipment2.CRYSTAL_SHARD.ids().contains(lootItem.getId()))
+        if (!FishType.FISH.getItemIds().contains(lootItem.getId()) && !FishType.CRYSTAL_SHARD.getItemIds().contains(lootItem.getId()))
         {
             if (Inventory.isFull())
             {
-                final Item fishItem = Inventory.getFirst(Equipment2.FISH.itemIds());
+                final Item fishItem = Inventory.getFirst(FishType.FISH.getItemIds());
                 if (fishItem == null)
                     return false;
                 fishItem.interact(strings[0]);
                 return true;
             }
-        } else if (Inventory.isFull() && !Equipment2.CRYSTAL_SHARD.ids().contains(lootItem.getId()))
+        } else if (Inventory.isFull() && !FishType.CRYSTAL_SHARD.getItemIds().contains(lootItem.getId()))
         {
             return false;
         }
-        final RaidRoom room = this.bot.layout().roomAt(lootItem.getWorldLocation());
+        final RaidRoom room = this.context.getState().getRoomAt(lootItem.getWorldLocation());
         if (!room.containsPoint(local.getWorldLocation()))
         {
-            return this.bot.walkTo(room, local.getWorldLocation());
+            return this.context.walkTo(room, local.getWorldLocation());
         }
 
         lootItem.interact(strings[1]);

@@ -209,7 +209,7 @@ public class NpcIds
 		thirdPair[intTable[3]] = intTable[48];
 		thirdPair[intTable[2]] = intTable[49];
 		pairArray23871 = thirdPair;
-		textIds = List.of(stringTable[intTable[3]], stringTable[intTable[2]]);
+		textIds = Arrays.asList(stringTable[intTable[3]], stringTable[intTable[2]]);
 		pairIds9025 = List.of(Integer.valueOf(intTable[50]), Integer.valueOf(intTable[51]));
 		pairIds36149 = List.of(Integer.valueOf(intTable[52]), Integer.valueOf(intTable[53]));
 		singleId36047 = List.of(Integer.valueOf(intTable[54]));

@@ -31,15 +31,15 @@ public class OffensivePrayerTask extends PrayerSwitchTask {
 
     @Inject
     public OffensivePrayerTask(TaskContext taskContext) {
-        super(taskContext, new GauntletPhase[]{
-                GauntletPhase.FIRST_ROTATION_EXPLORE,
-                GauntletPhase.DEMI_BOSS_EXPLORE,
-                GauntletPhase.EXTRA_FOOD_EXPLORE
+        super(taskContext, new TaskStep[]{
+                TaskStep.FIRST_ROTATION_EXPLORE,
+                TaskStep.DEMI_BOSS_EXPLORE,
+                TaskStep.EXTRA_FOOD_EXPLORE
         });
     }
     @Subscribe
     public void onHitsplatApplied(HitsplatApplied hitsplatApplied) {
-        if (!Equipment.contains(GauntletItems.MELEE_WEAPONS)) return;
+        if (!Equipment.contains(NpcIds.pairIds23861)) return;
         Player player = Players.getLocal();
         if (player == null) return;
         NPC npc = (NPC) player.getInteracting();
@@ -51,7 +51,7 @@ public class OffensivePrayerTask extends PrayerSwitchTask {
 
     @Subscribe
     public void onProjectileSpawned(ProjectileSpawned projectileSpawned) {
-        if (Equipment.contains(GauntletItems.MELEE_WEAPONS)) return;
+        if (Equipment.contains(NpcIds.pairIds23861)) return;
         Actor npc = projectileSpawned.getProjectile().getInteracting();
         if (npc == null) return;
         Player player = Players.getLocal();

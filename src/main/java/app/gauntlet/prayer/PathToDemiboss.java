@@ -22,7 +22,7 @@ public class PathToDemiboss extends BaseTask {
 
     @Inject
     public PathToDemiboss(TaskContext context) {
-        super(context, TaskTag.DEMI_BOSS_EXPLORE);
+        super(context, TaskStep.DEMI_BOSS_EXPLORE);
         this.navigator = context;
     }
 
@@ -37,14 +37,14 @@ public class PathToDemiboss extends BaseTask {
             return false;
         }
 
-        ItemSpec demiBoss = navigator.getTargetDemiBoss();
+        BossKind demiBoss = navigator.getTargetDemiBoss();
         // If there is no demiboss, we're done.
         if (isNull(demiBoss)) {
             return false;
         }
 
         // If we already have it, we're done.
-        if (isPositive(Inventory.getCount(true, demiBoss.getDrop().sixIds()))) {
+        if (isPositive(Inventory.getCount(true, demiBoss.getReward().getItemIds()))) {
             return false;
         }
 
@@ -60,7 +60,7 @@ public class PathToDemiboss extends BaseTask {
             if (isZero(room.containsPoint(p.getWorldLocation())?1:0)) {
                 // Far from the room compared to its distance from home: use the item if we have one, else walk home.
                 if (isPositive(compare(room.getCenter().distanceTo(p), 1.5 * room.getCenter().distanceTo(state.getHomeRoom().getCenter())))) {
-                    Item pair = Inventory.getFirst(i -> NpcIds.pairIdsB.contains(i.getId()));
+                    Item pair = Inventory.getFirst(i -> NpcIds.pairIds23904.contains(i.getId()));
                     if (isNotNull(pair)) {
                         pair.interact(messages[1]);
                     } else {

@@ -36,7 +36,7 @@ public class PetPickupTask extends Task {
 
     @Override
     public boolean run() {
-        if (state.isBusy()) {
+        if (state.isActive()) {
             return false;
         }
 

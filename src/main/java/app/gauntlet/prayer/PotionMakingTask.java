@@ -57,24 +57,24 @@ public class PotionMakingTask extends BaseTask {
 	}
 	
 	@Inject
-	public PotionMakingTask(final TaskContext context, final CombatState crafter) {
+	public PotionMakingTask(final TaskContext context, final NpcTimerTracker crafter) {
 		super(context, new TaskStep[]{TaskStep.FIRST_ROTATION_EXPLORE, TaskStep.DEMI_BOSS_EXPLORE, TaskStep.FIRST_ROTATION_CREATE, TaskStep.PREPARE_BOSS_FIGHT, TaskStep.AFK, TaskStep.EXTRA_FOOD_EXPLORE, TaskStep.BOSS_FIGHT});
 		this.crafter = crafter;
 	}
 	
-	private final CombatState crafter;
+	private final NpcTimerTracker crafter;
 	
 	@Override
 	public boolean executeAction() {
 		final Player local = Players.getLocal();
 		if (isNotNull(local) && (!isZero(local.isMoving() ? 1 : 0) || !isNonZero(this.context.isIdle() ? 1 : 0))) {
-			if (isZero(this.context.isIdle() ? 1 : 0) && isNonZero(this.crafter.isInCombat() ? 1 : 0)) {
+			if (isZero(this.context.isIdle() ? 1 : 0) && isNonZero(this.crafter.hasSpawnTimer() ? 1 : 0)) {
 				return "".length() != 0;
 			}
 			else {
-				final int foodItems = Inventory.getCount(item -> ItemIds.FOOD_IDS.contains(item.getId()));
+				final int foodItems = Inventory.getCount(item -> NpcIds.quadIds.contains(item.getId()));
 				final int missingFoodItems = this.context.getFoodTarget() - foodItems;
-				if (isSame(this.context.getStep(), TaskStep.EXTRA_FOOD_EXPLORE) && isZero(missingFoodItems) && isPositive(FishType.CRYSTAL_DUST.getAmount())) {
+				if (isSame(this.context.getStep(), TaskStep.EXTRA_FOOD_EXPLORE) && isZero(missingFoodItems) && isPositive(FishType.CRYSTAL_DUST.getCount())) {
 					final Item firstDust = Inventory.getFirst(FishType.CRYSTAL_DUST.getItemId());
 					if (isNotNull(firstDust)) {
 						firstDust.interact(PotionMakingTask.stringTable[PotionMakingTask.intTable[1]]);
@@ -82,7 +82,7 @@ public class PotionMakingTask extends BaseTask {
 					}
 				}
 				if (isZero(this.lacksFoodItems() ? 1 : 0)) {
-					final Item firstUtensil = Inventory.getFirst(item -> ItemIds.UTENSIL_IDS.contains(item.getId()));
+					final Item firstUtensil = Inventory.getFirst(item -> NpcIds.singleId23865.contains(item.getId()));
 					if (isNotNull(firstUtensil)) {
 						firstUtensil.interact(PotionMakingTask.stringTable[PotionMakingTask.intTable[2]]);
 						return " ".length() != 0;
@@ -95,14 +95,14 @@ public class PotionMakingTask extends BaseTask {
 					return " ".length() != 0;
 				}
 				final Item firstHerb = Inventory.getFirst(item -> FishType.HERB.getItemIds().contains(item.getId()));
-				final Item firstShard = Inventory.getFirst(item -> ItemIds.UNFINISHED_POTION_IDS.contains(item.getId()));
+				final Item firstShard = Inventory.getFirst(item -> NpcIds.singleId23881.contains(item.getId()));
 				if (isNull(firstHerb) && isNull(firstShard)) {
 					return "".length() != 0;
 				}
 				if (isZero(this.combineWithVial(firstHerb) ? 1 : 0) && !isNonZero(this.useDustOn(firstShard) ? 1 : 0)) {
 					return "".length() != 0;
 				}
-				this.crafter.transitionTo(PotionMakingTask.intTable[4]);
+				this.crafter.setSpawnTicks(PotionMakingTask.intTable[4]);
 				return " ".length() != 0;
 			}
 		}
@@ -139,7 +139,7 @@ public class PotionMakingTask extends BaseTask {
 	private boolean lacksFoodItems() {
 		final int foodTarget = this.context.getFoodTarget();
 		int n;
-		if (isLessThan(FishType.CRYSTAL_DUST.getAmount(), PotionMakingTask.intTable[8] * foodTarget) && isLessThan(Inventory.getCount(item -> ItemIds.FOOD_IDS.contains(item.getId())), foodTarget)) {
+		if (isLessThan(FishType.CRYSTAL_DUST.getCount(), PotionMakingTask.intTable[8] * foodTarget) && isLessThan(Inventory.getCount(item -> NpcIds.quadIds.contains(item.getId())), foodTarget)) {
 			n = " ".length();
 			"".length();
 			if (-" ".length() >= "   ".length()) {
@@ -155,16 +155,16 @@ public class PotionMakingTask extends BaseTask {
 	private boolean canUseShards() {
 		final int foodTarget = this.context.getFoodTarget();
 		final int shardsNeeded = (foodTarget + " ".length()) * PotionMakingTask.intTable[9] + this.countVials() * PotionMakingTask.intTable[8];
-		if (isLessThan(FishType.CRYSTAL_SHARD.getAmount(), shardsNeeded) && isNotSame(this.context.getStep(), TaskStep.EXTRA_FOOD_EXPLORE)) {
+		if (isLessThan(FishType.CRYSTAL_SHARD.getCount(), shardsNeeded) && isNotSame(this.context.getStep(), TaskStep.EXTRA_FOOD_EXPLORE)) {
 			return "".length() != 0;
 		}
-		final int currentFoodItems = Inventory.getCount(item -> ItemIds.FOOD_IDS.contains(item.getId()));
-		if (isAtLeast(FishType.CRYSTAL_DUST.getAmount(), (foodTarget - currentFoodItems) * PotionMakingTask.intTable[8])) {
+		final int currentFoodItems = Inventory.getCount(item -> NpcIds.quadIds.contains(item.getId()));
+		if (isAtLeast(FishType.CRYSTAL_DUST.getCount(), (foodTarget - currentFoodItems) * PotionMakingTask.intTable[8])) {
 			return "".length() != 0;
 		}
 		final Item firstShard = Inventory.getFirst(FishType.CRYSTAL_SHARD.getItemId());
 		if (isNotNull(firstShard) && !isLessThan(firstShard.getQuantity(), PotionMakingTask.intTable[8] * this.countVials())) {
-			final Item firstUtensil = Inventory.getFirst(item -> ItemIds.UTENSIL_IDS.contains(item.getId()));
+			final Item firstUtensil = Inventory.getFirst(item -> NpcIds.singleId23865.contains(item.getId()));
 			if (isNull(firstUtensil)) {
 				return "".length() != 0;
 			}
@@ -177,7 +177,7 @@ public class PotionMakingTask extends BaseTask {
 	}
 	
 	private int countVials() {
-		return Inventory.getCount(ItemType.VIAL.getItemId()) + Inventory.getCount(item -> ItemIds.UNFINISHED_POTION_IDS.contains(item.getId()));
+		return Inventory.getCount(ItemType.VIAL.getItemId()) + Inventory.getCount(item -> NpcIds.singleId23881.contains(item.getId()));
 	}
 	
 	private static String decryptXor(String value, final String key) {

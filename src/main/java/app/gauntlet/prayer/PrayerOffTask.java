@@ -37,7 +37,7 @@ public class PrayerOffTask extends BaseTask
         if (isNull(player)) {
             return PrayerOffTask.constants[1] != 0;
         }
-        if (isZero(GauntletHelper.bank().area().contains(player.getWorldLocation()) ? 1 : 0)) {
+        if (isZero(context.getState().getHomeRoom().containsPoint(player.getWorldLocation()) ? 1 : 0)) {
             return PrayerOffTask.constants[1] != 0;
         }
         // Turns off the first enabled prayer found

@@ -30,7 +30,7 @@ public class StartGauntletTask extends BaseTask {
 
     @Override
     public boolean executeAction() {
-        if (isNotNull(Inventory.getFirst(item -> Arrays.stream(Bot.getConfig().alching().split(StartGauntletTask.strings[StartGauntletTask.numbers[6]])).anyMatch(s -> s.trim().equals(String.valueOf(item.getId()))))) && isTrue(Magic.canCast(SpellBook.Standard.HIGH_LEVEL_ALCHEMY) ? 1 : 0)) {
+        if (isNotNull(Inventory.getFirst(item -> Arrays.stream(context.getConfig().alching().split(StartGauntletTask.strings[StartGauntletTask.numbers[6]])).anyMatch(s -> s.trim().equals(String.valueOf(item.getId()))))) && isTrue(Magic.canCast(SpellBook.Standard.HIGH_LEVEL_ALCHEMY) ? 1 : 0)) {
             return StartGauntletTask.numbers[1] != 0;
         } else {
             if (isTrue(this.config.waitAfterAttempt() ? 1 : 0) && isPositive(this.waitTicks)) {
@@ -48,7 +48,7 @@ public class StartGauntletTask extends BaseTask {
             }
             final TileObject entrance = TileObjects.getNearest(new int[]{StartGauntletTask.numbers[2]});
             if (isNotNull(entrance)) {
-                entrance.interact(isTrue(Bot.useAlternateEntrance() ? 1 : 0) ? StartGauntletTask.numbers[0] : StartGauntletTask.numbers[1]);
+                entrance.interact(isTrue(context.getConfig().useAlternateEntrance() ? 1 : 0) ? StartGauntletTask.numbers[0] : StartGauntletTask.numbers[1]);
                 this.sleep(StartGauntletTask.numbers[3]);
                 this.waitTicks = Rand.nextInt(StartGauntletTask.numbers[4], StartGauntletTask.numbers[5]);
                 return StartGauntletTask.numbers[0] != 0;

@@ -29,7 +29,7 @@ import net.unethicalite.api.items.Inventory;
 import net.unethicalite.api.widgets.Prayers;
 
 @TaskDesc(name = "Swapping prayers", priority = 250, register = true)
-public class SwapPrayersTask extends BaseTask
+public class SwapPrayersTask extends PrayerSwitchTask
 {
     private static final String ITEM_ACTION = decrypt("NzeNpMMzoFY=", "DKTMk");
 
@@ -39,7 +39,7 @@ public class SwapPrayersTask extends BaseTask
     @Inject
     public SwapPrayersTask(TaskContext ctx)
     {
-        super(ctx, new TaskTag[] {TaskTag.BOSS_FIGHT});
+        super(ctx, new TaskStep[] {TaskStep.BOSS_FIGHT});
         tickCounter = 0;
     }
 
@@ -53,13 +53,13 @@ public class SwapPrayersTask extends BaseTask
 
     private boolean shouldRedeem()
     {
-        if (!Bot.getSettings().flickRedemption() || Prayers.getPoints() > 30 && Inventory.contains(item -> NpcIds.singleIdH.contains(item.getId())))
+        if (!context.getConfig().flickRedemption() || Prayers.getPoints() > 30 && Inventory.contains(item -> NpcIds.singleId23874.contains(item.getId())))
         {
             return false;
         }
 
         int flickHp = Skills.getLevel(Skill.HITPOINTS) / 10;
-        int tickEatExtra = Bot.getSettings().makeArmour() ? 13 : 16;
+        int tickEatExtra = context.getConfig().makeArmour() ? 13 : 16;
 
         if (Skills.getBoostedLevel(Skill.HITPOINTS) > flickHp + tickEatExtra)
         {
@@ -77,7 +77,7 @@ public class SwapPrayersTask extends BaseTask
 
     private int getFlickThreshold()
     {
-        return Bot.getOverheadTracker().getSequence() + 3;
+        return context.getOverheadTracker().getSequence() + 3;
     }
 
     @Subscribe
@@ -90,7 +90,7 @@ public class SwapPrayersTask extends BaseTask
     public void onAnimationChanged(AnimationChanged ev)
     {
         Actor actor = ev.getActor();
-        NpcOverheadTracker npcOverheadTracker = Bot.getOverheadTracker();
+        NpcOverheadTracker npcOverheadTracker = context.getOverheadTracker();
         if (actor != null && npcOverheadTracker != null)
         {
             if (actor.getAnimation() == 8418)
@@ -114,7 +114,7 @@ public class SwapPrayersTask extends BaseTask
     @Subscribe
     public void onProjectileSpawned(ProjectileSpawned ev)
     {
-        NpcOverheadTracker npcOverheadTracker = Bot.getOverheadTracker();
+        NpcOverheadTracker npcOverheadTracker = context.getOverheadTracker();
         if (npcOverheadTracker != null && NpcIds.sixIds.contains(ev.getProjectile().getId()))
         {
             npcOverheadTracker.advance(tickCounter);
@@ -133,7 +133,7 @@ public class SwapPrayersTask extends BaseTask
     {
         if (Prayers.getPoints() == 0)
         {
-            Item item = Inventory.getFirst(i -> NpcIds.quadIdsI.contains(i.getId()));
+            Item item = Inventory.getFirst(i -> NpcIds.quadIds.contains(i.getId()));
             if (item != null)
             {
                 item.interact(ITEM_ACTION);
@@ -144,7 +144,7 @@ public class SwapPrayersTask extends BaseTask
             }
         }
 
-        NpcOverheadTracker overheadTracker = Bot.getOverheadTracker();
+        NpcOverheadTracker overheadTracker = context.getOverheadTracker();
         Player local = Players.getLocal();
         if (overheadTracker == null || overheadTracker.getNpc() == null || overheadTracker.getNpc().isDead() || local == null || local.isDead() || overheadTracker.getNpc().getAnimation() == 8422)
         {
@@ -157,14 +157,14 @@ public class SwapPrayersTask extends BaseTask
         }
 
         final List<Prayer> prayers = new ArrayList<>();
-        prayers.add(overheadTracker.getPrayer());
+        prayers.add(overheadTracker.getCurrentPrayer());
         List<Prayer> required = getRequiredPrayers();
         if (required != null && !required.isEmpty())
         {
             prayers.addAll(required);
         }
 
-        if (Bot.getSettings().flickBossFight())
+        if (context.getConfig().flickBossFight())
         {
             Prayers.flick(prayers);
             return true;

@@ -29,7 +29,7 @@ public class TickEatTrampleTask extends BaseTask
     @Inject
     public TickEatTrampleTask(TaskContext ctx, NpcTimerTracker trampleHandler)
     {
-        super(ctx, new TaskTag[] {TaskTag.BOSS_FIGHT});
+        super(ctx, new TaskStep[] {TaskStep.BOSS_FIGHT});
         this.trampleHandler = trampleHandler;
     }
 
@@ -42,13 +42,13 @@ public class TickEatTrampleTask extends BaseTask
             return false;
         }
 
-        Item item = Inventory.getFirst(i -> NpcIds.singleIdH.contains(i.getId()));
+        Item item = Inventory.getFirst(i -> NpcIds.singleId23874.contains(i.getId()));
         if (item == null)
         {
             return false;
         }
 
-        NPC npc = Bot.getOverheadTracker().getNpc();
+        NPC npc = context.getOverheadTracker().getNpc();
         if (npc == null)
         {
             return false;

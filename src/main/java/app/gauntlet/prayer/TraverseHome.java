@@ -17,7 +17,7 @@ public class TraverseHome extends BaseTask {
 
     @Inject
     public TraverseHome(TaskContext context) {
-        super(context, TaskTag.DEMI_BOSS_EXPLORE, TaskTag.EXTRA_FOOD_EXPLORE);
+        super(context, TaskStep.DEMI_BOSS_EXPLORE, TaskStep.EXTRA_FOOD_EXPLORE);
     }
 
     @Override
@@ -27,15 +27,15 @@ public class TraverseHome extends BaseTask {
             return false;
         }
 
-        if (isNotNull(context.getTargetDemiBoss()) && isZero(Equipment2.CRYSTAL_ORB.getCount())) {
+        if (isNotNull(context.getTargetDemiBoss()) && isZero(FishType.CRYSTAL_ORB.getCount())) {
             return false;
         }
 
-        boolean byt3 = isZero(context.isPrepComplete()?1:0) && (isZero(context.hasIngredient(Ingredient.TIER_3_STAFF)?1:0) || isZero(canUseT3Teleport()?1:0));
+        boolean byt3 = isZero(context.isPrepComplete()?1:0) && (isZero(!context.needsItem(ItemType.TIER_3_STAFF)?1:0) || isZero(canUseT3Teleport()?1:0));
 
-        Item lootItem = Inventory.getFirst(i -> NpcIds.pairIdsB.contains(i.getId()));
+        Item lootItem = Inventory.getFirst(i -> NpcIds.pairIds23904.contains(i.getId()));
         if (isNonZero(byt3?1:0)
-                && isAtLeast(context.getResourceCount(), 30)
+                && isAtLeast(FishType.CRYSTAL_SHARD.getCount(), 30)
                 && isZero(Inventory.isFull()?1:0)) {
             return false;
         }

@@ -20,7 +20,7 @@ public class WalkHomeTask extends PrayerSwitchTask
     @Inject
     public WalkHomeTask(final TaskContext bot)
     {
-        super(bot, new TaskTag[]{TaskTag.EXTRA_FOOD_EXPLORE});
+        super(bot, new TaskStep[]{TaskStep.EXTRA_FOOD_EXPLORE});
     }
 
     @Override
@@ -29,20 +29,20 @@ public class WalkHomeTask extends PrayerSwitchTask
         final Player local = Players.getLocal();
         if (isNull(local))
             return ints[1] != 0;
-        if (isZero(bot.isStocked() ? 1 : 0))
+        if (isZero(context.isPrepComplete() ? 1 : 0))
         {
-            if (!this.bot.hasMatching((Predicate<Equipment2>) entry -> same(entry, Equipment2.CRYSTAL_SHARD) || same(entry, Equipment2.FISH)))
+            if (!this.context.anyGoalMatches((Predicate<FishType>) entry -> same(entry, FishType.CRYSTAL_SHARD) || same(entry, FishType.FISH)))
             {
                 return false;
             }
 
-            if (isZero(bot.isLowHealth() ? 1 : 0))
+            if (isZero(context.isLowHealth() ? 1 : 0))
             {
                 return false;
             }
         }
 
-        final Item first = Inventory.getFirst(it -> NpcIds.pairIdsB.contains(it.getId()));
+        final Item first = Inventory.getFirst(it -> NpcIds.pairIds23904.contains(it.getId()));
 
         if (nonNull(first))
         {
@@ -51,7 +51,7 @@ public class WalkHomeTask extends PrayerSwitchTask
         }
 
 
-        return this.bot.walkTo(this.bot.layout().currentRoom(), local.getWorldLocation());
+        return this.context.walkTo(this.context.getState().getHomeRoom(), local.getWorldLocation());
     }
 
     static

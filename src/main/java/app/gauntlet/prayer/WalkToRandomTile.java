@@ -27,7 +27,7 @@ public class WalkToRandomTile extends BaseTask
 	{
 		// Nothing happens unless the waitAfterAttempt option is on. Returning false means no walk
 		// was issued.
-		if (!Bot.getConfig().waitAfterAttempt())
+		if (!context.getConfig().waitAfterAttempt())
 		{
 			return false;
 		}

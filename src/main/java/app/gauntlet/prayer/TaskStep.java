@@ -1,0 +1,14 @@
+package app.gauntlet.prayer;
+
+public enum TaskStep {
+    OUTSIDE,
+    FIRST_ROTATION_EXPLORE,
+    FIRST_ROTATION_CREATE,
+    DEMI_BOSS_EXPLORE,
+    CREATING_T3_STAFF,
+    PREPARE_BOSS_FIGHT,
+    EXTRA_FOOD_EXPLORE,
+    AFK,
+    BOSS_FIGHT,
+    GIVE_UP
+}

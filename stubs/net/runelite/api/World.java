@@ -1,0 +1,116 @@
+// Stand-in for the game client's API: a game world and its kind.
+package net.runelite.api;
+
+public class World
+{
+	private final int id;
+	private boolean members;
+	private int location;
+	private String activity;
+	private boolean allPkWorld;
+	private boolean pvpArena;
+	private boolean league;
+	private boolean tournament;
+	private boolean questSpeedRun;
+	private boolean skillTotal;
+
+	public World(int id)
+	{
+		this.id = id;
+	}
+
+	public int getId()
+	{
+		return id;
+	}
+
+	public boolean isMembers()
+	{
+		return members;
+	}
+
+	public void setMembers(boolean members)
+	{
+		this.members = members;
+	}
+
+	public int getLocation()
+	{
+		return location;
+	}
+
+	public void setLocation(int location)
+	{
+		this.location = location;
+	}
+
+	public String getActivity()
+	{
+		return activity;
+	}
+
+	public void setActivity(String activity)
+	{
+		this.activity = activity;
+	}
+
+	public boolean isAllPkWorld()
+	{
+		return allPkWorld;
+	}
+
+	public void setAllPkWorld(boolean allPkWorld)
+	{
+		this.allPkWorld = allPkWorld;
+	}
+
+	public boolean isPvpArena()
+	{
+		return pvpArena;
+	}
+
+	public void setPvpArena(boolean pvpArena)
+	{
+		this.pvpArena = pvpArena;
+	}
+
+	public boolean isLeague()
+	{
+		return league;
+	}
+
+	public void setLeague(boolean league)
+	{
+		this.league = league;
+	}
+
+	public boolean isTournament()
+	{
+		return tournament;
+	}
+
+	public void setTournament(boolean tournament)
+	{
+		this.tournament = tournament;
+	}
+
+	public boolean isQuestSpeedRun()
+	{
+		return questSpeedRun;
+	}
+
+	public void setQuestSpeedRun(boolean questSpeedRun)
+	{
+		this.questSpeedRun = questSpeedRun;
+	}
+
+	public boolean isSkillTotal()
+	{
+		return skillTotal;
+	}
+
+	public void setSkillTotal(boolean skillTotal)
+	{
+		this.skillTotal = skillTotal;
+	}
+}
