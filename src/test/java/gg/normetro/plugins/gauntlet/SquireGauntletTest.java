@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -21,10 +20,13 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.lang.management.ManagementFactory;
+import java.lang.management.ThreadInfo;
 import java.time.Instant;
 import java.time.temporal.ChronoUnit;
 import java.util.Arrays;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import net.runelite.api.ChatMessageType;
 import net.runelite.api.GameState;
@@ -142,19 +144,25 @@ class SquireGauntletTest {
     }
 
     @Test
-    void schedulesAnExitOnlyWhenTheClientIsTesting() {
-        int before = delayedWorkers();
+    void schedulesAnExitOnlyWhenTheClientIsTesting() throws InterruptedException {
+        Set<Long> before = delayedWorkers();
         SquireGauntlet.scheduleExitIfTesting();
-        assertEquals(before, delayedWorkers());
+        Thread.sleep(100);
+        assertTrue(before.containsAll(delayedWorkers()));
         h.client.setTesting(true);
         SquireGauntlet.scheduleExitIfTesting();
-        assertEquals(before + 1, delayedWorkers());
+        for (int i = 0; i < 100 && before.containsAll(delayedWorkers()); i++) {
+            Thread.sleep(20);
+        }
+        assertFalse(before.containsAll(delayedWorkers()));
     }
 
-    private static int delayedWorkers() {
-        return (int) Arrays.stream(ManagementFactory.getThreadMXBean().dumpAllThreads(false, false))
+    // threads waiting on a scheduled task
+    private static Set<Long> delayedWorkers() {
+        return Arrays.stream(ManagementFactory.getThreadMXBean().dumpAllThreads(false, false))
                 .filter(t -> Arrays.stream(t.getStackTrace()).anyMatch(f -> f.getClassName().contains("DelayedWorkQueue")))
-                .count();
+                .map(ThreadInfo::getThreadId)
+                .collect(Collectors.toSet());
     }
 
     @Test
