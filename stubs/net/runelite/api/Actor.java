@@ -78,11 +78,6 @@ public abstract class Actor implements Locatable
 		this.moving = moving;
 	}
 
-	public int getSize()
-	{
-		return size;
-	}
-
 	public void setSize(int size)
 	{
 		this.size = size;

@@ -160,11 +160,6 @@ public class Client
 		return staminaBoosted;
 	}
 
-	public void setStaminaBoosted(boolean staminaBoosted)
-	{
-		this.staminaBoosted = staminaBoosted;
-	}
-
 	public List<World> getWorlds()
 	{
 		return worlds;
@@ -198,11 +193,6 @@ public class Client
 	public boolean isCanContinue()
 	{
 		return canContinue;
-	}
-
-	public void setCanContinue(boolean canContinue)
-	{
-		this.canContinue = canContinue;
 	}
 
 	public boolean isDepositBoxOpen()
@@ -265,11 +255,6 @@ public class Client
 		return mouseIdleTicks;
 	}
 
-	public void setMouseIdleTicks(int mouseIdleTicks)
-	{
-		this.mouseIdleTicks = mouseIdleTicks;
-	}
-
 	public WorldPoint getDestination()
 	{
 		return destination;
@@ -285,19 +270,9 @@ public class Client
 		return baseX;
 	}
 
-	public void setBaseX(int baseX)
-	{
-		this.baseX = baseX;
-	}
-
 	public int getBaseY()
 	{
 		return baseY;
-	}
-
-	public void setBaseY(int baseY)
-	{
-		this.baseY = baseY;
 	}
 
 	public boolean isShowMouseCross()

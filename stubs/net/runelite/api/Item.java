@@ -7,7 +7,6 @@ public class Item implements Identifiable
 {
 	private final int id;
 	private final int quantity;
-	private String name;
 	private String[] actions = new String[0];
 
 	public Item(int id, int quantity)
@@ -25,16 +24,6 @@ public class Item implements Identifiable
 	public int getQuantity()
 	{
 		return quantity;
-	}
-
-	public String getName()
-	{
-		return name;
-	}
-
-	public void setName(String name)
-	{
-		this.name = name;
 	}
 
 	public void setActions(String... actions)

@@ -49,19 +49,9 @@ public class World
 		return activity;
 	}
 
-	public void setActivity(String activity)
-	{
-		this.activity = activity;
-	}
-
 	public boolean isAllPkWorld()
 	{
 		return allPkWorld;
-	}
-
-	public void setAllPkWorld(boolean allPkWorld)
-	{
-		this.allPkWorld = allPkWorld;
 	}
 
 	public boolean isPvpArena()
@@ -69,19 +59,9 @@ public class World
 		return pvpArena;
 	}
 
-	public void setPvpArena(boolean pvpArena)
-	{
-		this.pvpArena = pvpArena;
-	}
-
 	public boolean isLeague()
 	{
 		return league;
-	}
-
-	public void setLeague(boolean league)
-	{
-		this.league = league;
 	}
 
 	public boolean isTournament()
@@ -89,28 +69,13 @@ public class World
 		return tournament;
 	}
 
-	public void setTournament(boolean tournament)
-	{
-		this.tournament = tournament;
-	}
-
 	public boolean isQuestSpeedRun()
 	{
 		return questSpeedRun;
 	}
 
-	public void setQuestSpeedRun(boolean questSpeedRun)
-	{
-		this.questSpeedRun = questSpeedRun;
-	}
-
 	public boolean isSkillTotal()
 	{
 		return skillTotal;
-	}
-
-	public void setSkillTotal(boolean skillTotal)
-	{
-		this.skillTotal = skillTotal;
 	}
 }
