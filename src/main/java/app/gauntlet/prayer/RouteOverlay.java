@@ -12,7 +12,7 @@ import net.runelite.client.ui.overlay.Overlay;
  * Draws the rooms of the route on a small map of the 7 by 7 grid, north up.
  */
 public class RouteOverlay extends Overlay {
-    static final int CELL = 10;
+    private static final int CELL = 10;
     private static final int GRID_SIZE = 7;
 
     private final RouteHelper routeHelper;

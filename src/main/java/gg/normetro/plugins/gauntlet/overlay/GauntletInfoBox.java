@@ -16,7 +16,7 @@ import net.runelite.client.ui.overlay.Overlay;
  * Draws the plug-in's running time, kills and deaths.
  */
 public class GauntletInfoBox extends Overlay {
-    static final int LINE_HEIGHT = 15;
+    private static final int LINE_HEIGHT = 15;
     private static final int WIDTH = 120;
 
     private final SquireGauntlet plugin;
