@@ -3,6 +3,7 @@ package app.gauntlet.prayer;
 import java.util.List;
 
 import lombok.Getter;
+import net.unethicalite.api.items.Equipment;
 import net.unethicalite.api.items.Inventory;
 
 /**
@@ -29,8 +30,9 @@ public enum FishType {
         this.nodeIds = nodeIds;
     }
 
+    // the first id the player carries or wears, else the first id
     public int getItemId() {
-        return itemIds.get(0);
+        return itemIds.stream().filter(id -> Inventory.contains(id) || Equipment.contains(id)).findFirst().orElse(itemIds.get(0));
     }
 
     public int getCount() {

@@ -3,6 +3,8 @@ package app.gauntlet.prayer;
 import java.util.List;
 
 import lombok.Getter;
+import net.unethicalite.api.items.Equipment;
+import net.unethicalite.api.items.Inventory;
 
 /**
  * Gear and tools made in the gauntlet, with the item ids of the crystal and corrupted variants.
@@ -24,7 +26,8 @@ public enum ItemType {
         this.itemIds = List.of(itemIds);
     }
 
+    // the first id the player carries or wears, else the first id
     public int getItemId() {
-        return itemIds.get(0);
+        return itemIds.stream().filter(id -> Inventory.contains(id) || Equipment.contains(id)).findFirst().orElse(itemIds.get(0));
     }
 }

@@ -136,6 +136,10 @@ class ExploreTasksTest {
         h.player.setMoving(true);
         h.tick();
         assertTrue(h.did("interact Item " + ItemType.TIER_1_HELM.getItemId()));
+        // the corrupted variant's body
+        h.item(23843, 1);
+        h.tick();
+        assertTrue(h.did("interact Item 23843"));
     }
 
     @Test
@@ -147,6 +151,13 @@ class ExploreTasksTest {
         h.item(NpcIds.singleId23865.get(0), 1);
         h.tick();
         assertTrue(h.did("useOn Item 23866 Item 23865"));
+
+        h.client.getInventory().clear();
+        h.item(23824, 100);
+        h.item(ItemType.VIAL.getItemId(), 1);
+        h.item(NpcIds.singleId23865.get(0), 1);
+        h.tick();
+        assertTrue(h.did("useOn Item 23824 Item 23865"));
 
         h.client.getInventory().clear();
         h.item(FishType.HERB.getItemId(), 1);
