@@ -127,6 +127,9 @@ public class AttackingDemiboss extends PrayerSwitchTask
         }
         if (AttackingDemiboss.isSame(interacting, boss)) {
             bossRoom = context.getState().getRoomAt(boss.getWorldLocation());
+            if (AttackingDemiboss.isNull(bossRoom)) {
+                return intTable[0] != 0;
+            }
             // Pick the free tile farthest from the start room that still sees the target
             int bestDistance = Integer.MIN_VALUE;
             WorldPoint lastPoint = null;

@@ -61,7 +61,7 @@ public class DropFishTask extends BaseTask
     @Override
     public boolean executeAction() {
         final Player player = Players.getLocal();
-        if (isNonZero(context.isActive() ? 1 : 0) && isNonZero(context.getState().getHomeRoom().containsPoint(player.getWorldLocation()) ? 1 : 0) && !isNonZero(player.isMoving() ? 1 : 0)) {
+        if (isNonZero(context.isActive() ? 1 : 0) && !isNonZero(player.isMoving() ? 1 : 0)) {
             if (isZero(context.getState().getHomeRoom().containsPoint(player.getWorldLocation()) ? 1 : 0)) {
                 context.walkTo(context.getState().getHomeRoom(), player.getWorldLocation());
                 return DropFishTask.constants[2] != 0;

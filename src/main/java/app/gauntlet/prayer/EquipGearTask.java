@@ -52,7 +52,7 @@ public class EquipGearTask extends BaseTask {
 	@Override
 	public boolean executeAction() {
 		final Player local = Players.getLocal();
-		if (isNotNull(local) && !isZero(local.isMoving() ? 1 : 0)) {
+		if (isNotNull(local)) {
 			// gear pieces that are carried in the inventory but not worn yet
 			final List<ItemType> equipmentTypes = Stream.of(new ItemType[] { ItemType.TIER_1_BODY, ItemType.TIER_1_HELM, ItemType.TIER_1_LEGS, ItemType.TIER_1_STAFF, ItemType.TIER_2_STAFF }).filter(type -> {
 				final boolean notEquipped;

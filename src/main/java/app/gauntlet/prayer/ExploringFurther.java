@@ -55,7 +55,7 @@ public class ExploringFurther extends PrayerSwitchTask
     public boolean executeAction()
     {
         Player player = Players.getLocal();
-        if (isNotNull(player.getInteracting())) {
+        if (isNull(player) || isNotNull(player.getInteracting())) {
             return intTable[1] != 0;
         }
 

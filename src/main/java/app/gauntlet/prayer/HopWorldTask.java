@@ -93,7 +93,7 @@ public class HopWorldTask extends Task {
                                !world.isTournament() &&
                                !world.isQuestSpeedRun() &&
                                (!world.isSkillTotal() || Integer.parseInt(world.getActivity().substring(0,
-                                               world.getActivity().indexOf(ACTIVITY_LEVEL_SUFFIX))) < totalLevel);
+                                               world.getActivity().indexOf(ACTIVITY_LEVEL_SUFFIX))) <= totalLevel);
                     }
             ));
             this.lastWorldId = currentWorld.getId();

@@ -72,7 +72,7 @@ public class SwapPrayersTask extends PrayerSwitchTask
         }
 
 
-        return true;
+        return sixIds > 0 || Prayers.isEnabled(Prayer.REDEMPTION);
     }
 
     private int getFlickThreshold()

@@ -48,7 +48,7 @@ public class TickEatTrampleTask extends BaseTask
             return false;
         }
 
-        NPC npc = context.getOverheadTracker().getNpc();
+        NPC npc = context.getOverheadTracker() == null ? null : context.getOverheadTracker().getNpc();
         if (npc == null)
         {
             return false;

@@ -65,8 +65,11 @@ class BossFightTasksTest {
 
     @Test
     void tickEatsWhenTheBossTramples() {
-        fight();
         h.item(NpcIds.singleId23874.get(0), 1);
+        // no overhead tracker before the Hunllef spawns
+        h.step(TaskStep.BOSS_FIGHT);
+        assertFalse(h.task(TickEatTrampleTask.class).run());
+        fight();
         h.client.setTickCount(5);
         h.tick();
         assertFalse(h.did("interact Item 23874"));

@@ -23,6 +23,10 @@ class ExploreTasksTest {
         h.npc(9033, "Crystalline Dragon", Harness.START.dx(5));
         h.tick();
         assertTrue(h.did("interact NPC 9033 "));
+        // one fought beside the map, outside every room
+        h.player.setWorldLocation(Harness.center(0, 3));
+        h.player.setInteracting(h.npc(9033, "Crystalline Dragon", Harness.center(0, 3).dx(-10)));
+        assertTrue(h.task(AttackingDemiboss.class).run());
     }
 
     @Test
@@ -128,14 +132,12 @@ class ExploreTasksTest {
     }
 
     @Test
-    void equipsCarriedGearWhileWalking() {
+    void equipsCarriedGearStandingOrWalking() {
         h.step(TaskStep.FIRST_ROTATION_EXPLORE);
         h.item(ItemType.TIER_1_HELM.getItemId(), 1);
         h.tick();
-        assertFalse(h.did("interact Item " + ItemType.TIER_1_HELM.getItemId()));
-        h.player.setMoving(true);
-        h.tick();
         assertTrue(h.did("interact Item " + ItemType.TIER_1_HELM.getItemId()));
+        h.player.setMoving(true);
         // the corrupted variant's body
         h.item(23843, 1);
         h.tick();

@@ -33,6 +33,7 @@ import net.runelite.api.GameState;
 import net.runelite.api.NPC;
 import net.runelite.api.events.ChatMessage;
 import net.runelite.api.events.ConfigButtonClicked;
+import net.runelite.api.events.GameStateChanged;
 import net.runelite.api.events.NpcSpawned;
 import net.runelite.client.ui.overlay.Overlay;
 
@@ -86,12 +87,15 @@ class SquireGauntletTest {
 
     @Test
     void pressesKeysOnTheCanvasWhenIdle() throws InterruptedException {
+        long submitted = h.executor.getTaskCount();
         h.client.setKeyboardIdleTicks(0);
         h.tick();
         for (int i = 0; i < 100 && h.client.getActions().stream().filter(a -> a.startsWith("key ")).count() < 3; i++) {
             Thread.sleep(20);
         }
         assertTrue(h.client.getActions().containsAll(Arrays.asList("key 401 8", "key 402 8", "key 400 0")));
+        // pressed on the host's executor
+        assertEquals(submitted + 1, h.executor.getTaskCount());
         h.client.getActions().clear();
         h.tick();
         Thread.sleep(100);
@@ -105,6 +109,13 @@ class SquireGauntletTest {
         h.tick();
         assertFalse(h.did("logout"));
         Harness.setField(h.plugin, "loginTime", Instant.now().minus(350, ChronoUnit.MINUTES));
+        h.tick();
+        assertTrue(h.did("logout"));
+        // a region load keeps the session's start
+        h.client.setGameState(GameState.LOGGED_IN);
+        h.client.getActions().clear();
+        h.eventBus.post(new GameStateChanged(GameState.LOADING));
+        h.eventBus.post(new GameStateChanged(GameState.LOGGED_IN));
         h.tick();
         assertTrue(h.did("logout"));
     }
@@ -124,11 +135,12 @@ class SquireGauntletTest {
 
     @Test
     void refusedLicenceStopsThePluginAndIsAskedOncePerTenMinutes() throws InterruptedException {
+        long submitted = h.executor.getTaskCount();
         h.plugin.checkConfirmation();
         h.plugin.checkConfirmation();
         h.executor.shutdown();
         assertTrue(h.executor.awaitTermination(5, TimeUnit.SECONDS));
-        assertEquals(1, h.executor.getCompletedTaskCount());
+        assertEquals(submitted + 1, h.executor.getCompletedTaskCount());
         assertFalse(h.plugin.isRunning());
     }
 
