@@ -34,7 +34,7 @@ public class ClaimRewardTask extends Task {
         }
         lastStep = step;
         Player local = Players.getLocal();
-        TileObject chest = TileObjects.getNearest(NpcIds.id37341);
+        TileObject chest = TileObjects.getNearest(NpcIds.rewardChestId);
         if (!unclaimed || local == null || chest == null || chest.distanceTo(local) > CHEST_DISTANCE) {
             return false;
         }

@@ -69,6 +69,6 @@ public class ClientState {
     }
 
     public NPC getBoss() {
-        return NPCs.getNearest(NpcIds.id9021, NpcIds.id9036);
+        return NPCs.getNearest(NpcIds.hunllefId, NpcIds.corruptedHunllefId);
     }
 }

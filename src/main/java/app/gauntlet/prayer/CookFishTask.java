@@ -140,7 +140,7 @@ public class CookFishTask extends BaseTask
             Time.sleepTick();
             return CookFishTask.constants[0] != 0;
         }
-        final TileObject fire = TileObjects.getNearest(obj -> NpcIds.pairIds36077.contains(obj.getId()));
+        final TileObject fire = TileObjects.getNearest(obj -> NpcIds.cookingRangeIds.contains(obj.getId()));
         if (isNull(fire)) {
             return CookFishTask.constants[1] != 0;
         }
@@ -148,7 +148,7 @@ public class CookFishTask extends BaseTask
             return CookFishTask.constants[1] != 0;
         }
         if (isLess(Skills.getBoostedLevel(Skill.HITPOINTS), Skills.getLevel(Skill.HITPOINTS) - CookFishTask.constants[3])) {
-            final Item potion = Inventory.getFirst(item -> NpcIds.singleId23874.contains(item.getId()));
+            final Item potion = Inventory.getFirst(item -> NpcIds.paddlefishIds.contains(item.getId()));
             if (isNotNull(potion)) {
                 potion.interact(CookFishTask.cipherStrings[CookFishTask.constants[0]]);
             }

@@ -163,7 +163,7 @@ public class CrystalAttackTask extends BaseTask {
 			}
 
 			if (npcDistance - bestNpc.distanceTo(client.getHomeRoom().getCenter()) > 18) {
-				final Item food = Inventory.getFirst(i -> NpcIds.pairIds23904.contains(i.getId()));
+				final Item food = Inventory.getFirst(i -> NpcIds.teleportCrystalIds.contains(i.getId()));
 				if (food != null) {
 					food.interact(ITEM_ACTION);
 					return true;

@@ -22,7 +22,7 @@ public class EatFoodTask extends BaseTask {
         if (!context.isLowHealth()) {
             return false;
         }
-        Item food = Inventory.getFirst(NpcIds.singleId23874);
+        Item food = Inventory.getFirst(NpcIds.paddlefishIds);
         if (food == null) {
             return false;
         }

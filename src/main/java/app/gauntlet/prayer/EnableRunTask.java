@@ -26,7 +26,7 @@ public class EnableRunTask extends Task {
 	@Override
 	public boolean run() {
 		if (!Movement.isStaminaBoosted() && Movement.getRunEnergy() <= 10) {
-			Item stam = Inventory.getFirst(i -> NpcIds.quadIds.contains(i.getId()));
+			Item stam = Inventory.getFirst(i -> NpcIds.egniolPotionIds.contains(i.getId()));
 			if (stam != null) {
 				stam.interact(ITEM_ACTION);
 				return true;

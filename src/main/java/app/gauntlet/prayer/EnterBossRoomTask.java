@@ -23,7 +23,7 @@ import net.unethicalite.api.movement.Movement;
 
 @TaskDesc(name = "Entering boss room", priority = 1)
 public class EnterBossRoomTask extends PrayerSwitchTask {
-    private static final int FISH_ITEM_ID = 23874;
+    private static final int FISH_ITEM_ID = NpcIds.paddlefishIds.get(0);
 
     // Action names and log text, decoded when the class is loaded
     private static String[] stringConstants;
@@ -40,7 +40,7 @@ public class EnterBossRoomTask extends PrayerSwitchTask {
         }
 
         if (isLessOrEqual(Inventory.getCount(new int[]{FISH_ITEM_ID}), context.getConfig().abortFishAmount())) {
-            TileObject portal = TileObjects.getNearest(object -> NpcIds.pairIds36062.contains(object.getId()));
+            TileObject portal = TileObjects.getNearest(object -> NpcIds.exitPortalIds.contains(object.getId()));
             if (isNull(portal)) {
                 return false;
             }
@@ -49,7 +49,7 @@ public class EnterBossRoomTask extends PrayerSwitchTask {
             return true;
         }
 
-        TileObject portal = TileObjects.getNearest(object -> NpcIds.pairIds37339.contains(object.getId()));
+        TileObject portal = TileObjects.getNearest(object -> NpcIds.barrierIds.contains(object.getId()));
         if (isNull(portal)) {
             return false;
         }

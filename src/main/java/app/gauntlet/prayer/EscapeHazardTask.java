@@ -45,8 +45,8 @@ public class EscapeHazardTask extends BaseTask {
 
     @Subscribe
     public void onNpcSpawned(NpcSpawned event) {
-        // Only NPCs whose ids are in pairIds9025 are handed to the timer tracker.
-        if (NpcIds.pairIds9025.contains(event.getNpc().getId())) {
+        // Only NPCs whose ids are in hazardNpcIds are handed to the timer tracker.
+        if (NpcIds.hazardNpcIds.contains(event.getNpc().getId())) {
             helper.track(event.getNpc());
         }
     }
@@ -76,7 +76,7 @@ public class EscapeHazardTask extends BaseTask {
 
         boolean bossAreaIsDangerous = nearestHazard != null && bossDistance <= distanceThreshold;
         // hasHazardGround is true for a tile with no ground object or with one listed in
-        // pairIds36149, so isHazard means we stand on some other ground object.
+        // safeGroundIds, so isHazard means we stand on some other ground object.
         boolean isHazard = !hasHazardGround(p.getWorldLocation());
 
         // Leave an existing walk alone while it is under way and every tile between here and the
@@ -139,7 +139,7 @@ public class EscapeHazardTask extends BaseTask {
     }
 
     public NPC findNearestHazardNpc(WorldPoint location) {
-        return NPCs.getNearest(location, n -> NpcIds.pairIds9025.contains(n.getId()));
+        return NPCs.getNearest(location, n -> NpcIds.hazardNpcIds.contains(n.getId()));
     }
 
     public boolean isSafeTile(WorldPoint tile) {
@@ -280,7 +280,7 @@ public class EscapeHazardTask extends BaseTask {
             return Collections.emptyList();
         }
 
-        Predicate<TileObject> filter = Predicates.ids(NpcIds.pairArray37339);
+        Predicate<TileObject> filter = Predicates.ids(NpcIds.barrierIdArray);
 
         List<TileObject> objects = TileObjects.getAll(filter);
 
@@ -343,6 +343,6 @@ public class EscapeHazardTask extends BaseTask {
         if (obj == null) {
             return true;
         }
-        return NpcIds.pairIds36149.contains(obj.getId());
+        return NpcIds.safeGroundIds.contains(obj.getId());
     }
 }

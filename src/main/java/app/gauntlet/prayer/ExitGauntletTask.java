@@ -19,7 +19,7 @@ public class ExitGauntletTask extends BaseTask {
 
     @Override
     public boolean executeAction() {
-        TileObject exit = TileObjects.getNearest(object -> NpcIds.pairIds36062.contains(object.getId()));
+        TileObject exit = TileObjects.getNearest(object -> NpcIds.exitPortalIds.contains(object.getId()));
         if (exit != null) {
             exit.interact(0);
             return true;

@@ -95,7 +95,7 @@ public class ExploringFurther extends PrayerSwitchTask
         }
         final RaidRoom room = optionalRoom.get();
         if (isPositive(compareFloat(room.getCenter().distanceToHypotenuse(player.getWorldLocation()) - room.getCenter().distanceToHypotenuse(state.getHomeRoom().getCenter()), 32.0f))) {
-            final Item tile = Inventory.getFirst(item -> NpcIds.pairIds23904.contains(item.getId()));
+            final Item tile = Inventory.getFirst(item -> NpcIds.teleportCrystalIds.contains(item.getId()));
             if (isNotNull(tile)) {
                 tile.interact(stringTable[intTable[1]]);
                 return intTable[2] != 0;

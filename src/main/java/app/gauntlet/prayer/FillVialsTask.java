@@ -66,7 +66,7 @@ public class FillVialsTask extends BaseTask
         final Item vial = Inventory.getFirst(ItemType.VIAL.getItemIds());
         final TileObject well = TileObjects.getNearest(obj -> {
             final int n;
-            if (isNonZero(NpcIds.altPairIds.contains(obj.getId()) ? 1 : 0) && isNonZero(obj.getName().equals(FillVialsTask.cipherStrings[FillVialsTask.constants[1]]) ? 1 : 0)) {
+            if (isNonZero(NpcIds.waterPumpIds.contains(obj.getId()) ? 1 : 0) && isNonZero(obj.getName().equals(FillVialsTask.cipherStrings[FillVialsTask.constants[1]]) ? 1 : 0)) {
                 n = FillVialsTask.constants[2];
             }
             else {

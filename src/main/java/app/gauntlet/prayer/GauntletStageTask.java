@@ -28,8 +28,6 @@ public class GauntletStageTask extends Task
 {
     private final TaskContext context;
     private final LootItemsTask tracker;
-    private static final int CORRUPTED_HUNLLEF_TARGET_ID_BIT = 9178;
-    private static final int SCREEN_SHAKE_ACTIVE_BIT = 9177;
     private static final int DEMI_BOSS_BOSS_READY = 20;
 
     @Inject
@@ -58,12 +56,12 @@ public class GauntletStageTask extends Task
     public boolean run()
     {
         TaskStep step = this.context.getStep();
-        if (step != TaskStep.BOSS_FIGHT && Vars.getBit(SCREEN_SHAKE_ACTIVE_BIT) == 1)
+        if (step != TaskStep.BOSS_FIGHT && Vars.getBit(NpcIds.bossRoomVarbit) == 1)
         { //if we've hit boss room
             this.context.setStep(TaskStep.BOSS_FIGHT);
             return true;
         }
-        if (Vars.getBit(CORRUPTED_HUNLLEF_TARGET_ID_BIT) == 1 && Vars.getBit(SCREEN_SHAKE_ACTIVE_BIT) != 1)
+        if (Vars.getBit(NpcIds.inGauntletVarbit) == 1 && Vars.getBit(NpcIds.bossRoomVarbit) != 1)
         {
             NpcOverheadTracker magePrayer = this.context.getOverheadTracker();
             if (!this.context.getConfig().makeT3Offhand() && magePrayer != null && this.context.getOverheadTracker().getHeadIcon() == HeadIcon.MAGIC)

@@ -62,7 +62,7 @@ public class HopWorldTask extends Task {
     public boolean run() {
         if (this.state.isActive() || gauntlet.isPaused()) {
             return false;
-        } else if (Vars.getBit(9179) != 1) {
+        } else if (Vars.getBit(NpcIds.id9179) != 1) {
             return false;
         } else if (config.hopAfterKills() > 0 && gauntlet.getProgress() >= config.hopAfterKills() ||
                 config.hopUntilEmpty() && Players.getAll().size() > 1) {

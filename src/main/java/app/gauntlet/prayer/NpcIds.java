@@ -47,19 +47,19 @@ public class NpcIds
 
 	// ======== Group IDs ========
 
-	public static final List<Integer> pairIds23861;
+	public static final List<Integer> meleeWeaponIds;
 
-	public static final List<Integer> altPairIds;
+	public static final List<Integer> waterPumpIds;
 
-	public static final List<Integer> singleId23865;
+	public static final List<Integer> pestleAndMortarIds;
 
-	public static final List<Integer> singleId23881;
+	public static final List<Integer> unfinishedPotionIds;
 
-	public static final List<Integer> quadIds;
+	public static final List<Integer> egniolPotionIds;
 
-	public static final List<Integer> pairIds23904;
+	public static final List<Integer> teleportCrystalIds;
 
-	public static final List<Integer> pairIds36062;
+	public static final List<Integer> exitPortalIds;
 
 	// ======== Single ids ========
 	public static final int id9179;
@@ -68,9 +68,9 @@ public class NpcIds
 
 	public static final int id9029;
 
-	public static final int id9021;
+	public static final int hunllefId;
 
-	public static final int id9177;
+	public static final int bossRoomVarbit;
 
 	public static final int id9030;
 	public static final int id9043;
@@ -82,39 +82,39 @@ public class NpcIds
 	public static final int id9027;
 	public static final int id9045;
 	public static final int id9026;
-	public static final int id37341;
+	public static final int rewardChestId;
 	public static final int id9028;
-	public static final int id9036;
+	public static final int corruptedHunllefId;
 	public static final int id9044;
-	public static final int id9178;
+	public static final int inGauntletVarbit;
 
 	public static final int id8422;
-	public static final int[] pairArray37339;
+	public static final int[] barrierIdArray;
 	public static final int[] quadArray36101;
-	public static final int[] pairArray23861;
+	public static final int[] meleeWeaponIdArray;
 	public static final int[] pairArray23871;
 
 	public static final int[][] idRows;
 
-	public static final List<Integer> pairIds9025;
+	public static final List<Integer> hazardNpcIds;
 
-	public static final List<Integer> pairIds36149;
+	public static final List<Integer> safeGroundIds;
 
 	public static final List<Integer> singleId36047;
 
 	public static final List<Integer> singleId36048;
 
-	public static final List<Integer> sixIds;
+	public static final List<Integer> bossProjectileIds;
 
 	public static final List<Integer> tripleIds;
 
-	public static final List<Integer> pairIds36077;
+	public static final List<Integer> cookingRangeIds;
 
-	public static final List<Integer> pairIds37339;
+	public static final List<Integer> barrierIds;
 
 	public static List<Integer> pairIds25960;
 
-	public static List<Integer> singleId23874;
+	public static List<Integer> paddlefishIds;
 
 	static
 	{
@@ -124,8 +124,8 @@ public class NpcIds
 		id9179 = intTable[6];
 		id9040 = intTable[0];
 		id9029 = intTable[7];
-		id9021 = intTable[8];
-		id9177 = intTable[9];
+		hunllefId = intTable[8];
+		bossRoomVarbit = intTable[9];
 		id9030 = intTable[10];
 		id9043 = intTable[11];
 		id8418 = intTable[12];
@@ -136,11 +136,11 @@ public class NpcIds
 		id9027 = intTable[16];
 		id9045 = intTable[1];
 		id9026 = intTable[4];
-		id37341 = intTable[17];
+		rewardChestId = intTable[17];
 		id9028 = intTable[18];
-		id9036 = intTable[19];
+		corruptedHunllefId = intTable[19];
 		id9044 = intTable[20];
-		id9178 = intTable[21];
+		inGauntletVarbit = intTable[21];
 		id8422 = intTable[22];
 
 		//-----
@@ -148,7 +148,7 @@ public class NpcIds
 		int[] firstPair = new int[intTable[23]];
 		firstPair[intTable[3]] = intTable[24];
 		firstPair[intTable[2]] = intTable[25];
-		pairArray37339 = firstPair;
+		barrierIdArray = firstPair;
 
 		//-----
 
@@ -161,15 +161,15 @@ public class NpcIds
 		int[] secondPair = new int[intTable[23]];
 		secondPair[intTable[3]] = intTable[32];
 		secondPair[intTable[2]] = intTable[33];
-		pairArray23861 = secondPair;
-		pairIds23861 = List.of(Integer.valueOf(intTable[32]), Integer.valueOf(intTable[33]));
-		altPairIds = List.of(Integer.valueOf(intTable[34]), Integer.valueOf(intTable[35]));
-		singleId23865 = Collections.singletonList(intTable[36]);
-		singleId23881 = Collections.singletonList(intTable[37]);
-		quadIds = List.of(Integer.valueOf(intTable[38]), Integer.valueOf(intTable[39]),
+		meleeWeaponIdArray = secondPair;
+		meleeWeaponIds = List.of(Integer.valueOf(intTable[32]), Integer.valueOf(intTable[33]));
+		waterPumpIds = List.of(Integer.valueOf(intTable[34]), Integer.valueOf(intTable[35]));
+		pestleAndMortarIds = Collections.singletonList(intTable[36]);
+		unfinishedPotionIds = Collections.singletonList(intTable[37]);
+		egniolPotionIds = List.of(Integer.valueOf(intTable[38]), Integer.valueOf(intTable[39]),
 			Integer.valueOf(intTable[40]), Integer.valueOf(intTable[41]));
-		pairIds23904 = List.of(Integer.valueOf(intTable[42]), Integer.valueOf(intTable[43]));
-		pairIds36062 = List.of(Integer.valueOf(intTable[44]), Integer.valueOf(intTable[45]));
+		teleportCrystalIds = List.of(Integer.valueOf(intTable[42]), Integer.valueOf(intTable[43]));
+		exitPortalIds = List.of(Integer.valueOf(intTable[44]), Integer.valueOf(intTable[45]));
 
 		//-----
 
@@ -210,19 +210,19 @@ public class NpcIds
 		thirdPair[intTable[2]] = intTable[49];
 		pairArray23871 = thirdPair;
 		textIds = Arrays.asList(stringTable[intTable[3]], stringTable[intTable[2]]);
-		pairIds9025 = List.of(Integer.valueOf(intTable[50]), Integer.valueOf(intTable[51]));
-		pairIds36149 = List.of(Integer.valueOf(intTable[52]), Integer.valueOf(intTable[53]));
+		hazardNpcIds = List.of(Integer.valueOf(intTable[50]), Integer.valueOf(intTable[51]));
+		safeGroundIds = List.of(Integer.valueOf(intTable[52]), Integer.valueOf(intTable[53]));
 		singleId36047 = List.of(Integer.valueOf(intTable[54]));
 		singleId36048 = List.of(Integer.valueOf(intTable[55]));
-		sixIds = List.of(Integer.valueOf(intTable[56]), Integer.valueOf(intTable[57]),
+		bossProjectileIds = List.of(Integer.valueOf(intTable[56]), Integer.valueOf(intTable[57]),
 			Integer.valueOf(intTable[58]), Integer.valueOf(intTable[59]), Integer.valueOf(intTable[60]),
 			Integer.valueOf(intTable[61]));
 		tripleIds = List.of(Integer.valueOf(intTable[62]), Integer.valueOf(intTable[63]),
 			Integer.valueOf(intTable[64]));
-		pairIds36077 = List.of(Integer.valueOf(intTable[65]), Integer.valueOf(intTable[66]));
-		pairIds37339 = List.of(Integer.valueOf(intTable[24]), Integer.valueOf(intTable[25]));
+		cookingRangeIds = List.of(Integer.valueOf(intTable[65]), Integer.valueOf(intTable[66]));
+		barrierIds = List.of(Integer.valueOf(intTable[24]), Integer.valueOf(intTable[25]));
 		pairIds25960 = List.of(Integer.valueOf(intTable[67]), Integer.valueOf(intTable[68]));
-		singleId23874 = List.of(Integer.valueOf(intTable[69]));
+		paddlefishIds = List.of(Integer.valueOf(intTable[69]));
 		assignableQuadIds = List.of(Integer.valueOf(intTable[38]), Integer.valueOf(intTable[39]),
 			Integer.valueOf(intTable[40]), Integer.valueOf(intTable[41]));
 	}

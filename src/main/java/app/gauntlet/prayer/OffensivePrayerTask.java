@@ -39,7 +39,7 @@ public class OffensivePrayerTask extends PrayerSwitchTask {
     }
     @Subscribe
     public void onHitsplatApplied(HitsplatApplied hitsplatApplied) {
-        if (!Equipment.contains(NpcIds.pairIds23861)) return;
+        if (!Equipment.contains(NpcIds.meleeWeaponIds)) return;
         Player player = Players.getLocal();
         if (player == null) return;
         NPC npc = (NPC) player.getInteracting();
@@ -51,7 +51,7 @@ public class OffensivePrayerTask extends PrayerSwitchTask {
 
     @Subscribe
     public void onProjectileSpawned(ProjectileSpawned projectileSpawned) {
-        if (Equipment.contains(NpcIds.pairIds23861)) return;
+        if (Equipment.contains(NpcIds.meleeWeaponIds)) return;
         Actor npc = projectileSpawned.getProjectile().getInteracting();
         if (npc == null) return;
         Player player = Players.getLocal();

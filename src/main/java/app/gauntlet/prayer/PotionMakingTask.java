@@ -72,7 +72,7 @@ public class PotionMakingTask extends BaseTask {
 				return "".length() != 0;
 			}
 			else {
-				final int foodItems = Inventory.getCount(item -> NpcIds.quadIds.contains(item.getId()));
+				final int foodItems = Inventory.getCount(item -> NpcIds.egniolPotionIds.contains(item.getId()));
 				final int missingFoodItems = this.context.getFoodTarget() - foodItems;
 				if (isSame(this.context.getStep(), TaskStep.EXTRA_FOOD_EXPLORE) && isZero(missingFoodItems) && isPositive(FishType.CRYSTAL_DUST.getCount())) {
 					final Item firstDust = Inventory.getFirst(FishType.CRYSTAL_DUST.getItemId());
@@ -82,7 +82,7 @@ public class PotionMakingTask extends BaseTask {
 					}
 				}
 				if (isZero(this.lacksFoodItems() ? 1 : 0)) {
-					final Item firstUtensil = Inventory.getFirst(item -> NpcIds.singleId23865.contains(item.getId()));
+					final Item firstUtensil = Inventory.getFirst(item -> NpcIds.pestleAndMortarIds.contains(item.getId()));
 					if (isNotNull(firstUtensil)) {
 						firstUtensil.interact(PotionMakingTask.stringTable[PotionMakingTask.intTable[2]]);
 						return " ".length() != 0;
@@ -95,7 +95,7 @@ public class PotionMakingTask extends BaseTask {
 					return " ".length() != 0;
 				}
 				final Item firstHerb = Inventory.getFirst(item -> FishType.HERB.getItemIds().contains(item.getId()));
-				final Item firstShard = Inventory.getFirst(item -> NpcIds.singleId23881.contains(item.getId()));
+				final Item firstShard = Inventory.getFirst(item -> NpcIds.unfinishedPotionIds.contains(item.getId()));
 				if (isNull(firstHerb) && isNull(firstShard)) {
 					return "".length() != 0;
 				}
@@ -139,7 +139,7 @@ public class PotionMakingTask extends BaseTask {
 	private boolean lacksFoodItems() {
 		final int foodTarget = this.context.getFoodTarget();
 		int n;
-		if (isLessThan(FishType.CRYSTAL_DUST.getCount(), PotionMakingTask.intTable[8] * foodTarget) && isLessThan(Inventory.getCount(item -> NpcIds.quadIds.contains(item.getId())), foodTarget)) {
+		if (isLessThan(FishType.CRYSTAL_DUST.getCount(), PotionMakingTask.intTable[8] * foodTarget) && isLessThan(Inventory.getCount(item -> NpcIds.egniolPotionIds.contains(item.getId())), foodTarget)) {
 			n = " ".length();
 			"".length();
 			if (-" ".length() >= "   ".length()) {
@@ -158,13 +158,13 @@ public class PotionMakingTask extends BaseTask {
 		if (isLessThan(FishType.CRYSTAL_SHARD.getCount(), shardsNeeded) && isNotSame(this.context.getStep(), TaskStep.EXTRA_FOOD_EXPLORE)) {
 			return "".length() != 0;
 		}
-		final int currentFoodItems = Inventory.getCount(item -> NpcIds.quadIds.contains(item.getId()));
+		final int currentFoodItems = Inventory.getCount(item -> NpcIds.egniolPotionIds.contains(item.getId()));
 		if (isAtLeast(FishType.CRYSTAL_DUST.getCount(), (foodTarget - currentFoodItems) * PotionMakingTask.intTable[8])) {
 			return "".length() != 0;
 		}
 		final Item firstShard = Inventory.getFirst(FishType.CRYSTAL_SHARD.getItemId());
 		if (isNotNull(firstShard) && !isLessThan(firstShard.getQuantity(), PotionMakingTask.intTable[8] * this.countVials())) {
-			final Item firstUtensil = Inventory.getFirst(item -> NpcIds.singleId23865.contains(item.getId()));
+			final Item firstUtensil = Inventory.getFirst(item -> NpcIds.pestleAndMortarIds.contains(item.getId()));
 			if (isNull(firstUtensil)) {
 				return "".length() != 0;
 			}
@@ -177,7 +177,7 @@ public class PotionMakingTask extends BaseTask {
 	}
 	
 	private int countVials() {
-		return Inventory.getCount(ItemType.VIAL.getItemId()) + Inventory.getCount(item -> NpcIds.singleId23881.contains(item.getId()));
+		return Inventory.getCount(ItemType.VIAL.getItemId()) + Inventory.getCount(item -> NpcIds.unfinishedPotionIds.contains(item.getId()));
 	}
 	
 	private static String decryptXor(String value, final String key) {

@@ -23,7 +23,7 @@ public abstract class PrayerSwitchTask extends BaseTask {
             return List.of();
         }
         int id = weapon.getId();
-        if (NpcIds.pairIds23861.contains(id)) {
+        if (NpcIds.meleeWeaponIds.contains(id)) {
             return List.of(Prayer.PIETY);
         }
         if (ItemType.TIER_3_BOW.getItemIds().contains(id)) {

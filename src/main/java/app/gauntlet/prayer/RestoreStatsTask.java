@@ -23,7 +23,7 @@ public class RestoreStatsTask extends BaseTask {
         if (Prayers.getPoints() > Skills.getLevel(Skill.PRAYER) / 4) {
             return false;
         }
-        Item potion = Inventory.getFirst(NpcIds.quadIds);
+        Item potion = Inventory.getFirst(NpcIds.egniolPotionIds);
         if (potion == null) {
             return false;
         }

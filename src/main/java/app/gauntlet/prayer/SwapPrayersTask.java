@@ -45,15 +45,15 @@ public class SwapPrayersTask extends PrayerSwitchTask
 
     private int countTrackedItems() {
         int total = 0;
-        for (int id : NpcIds.quadIds) {
-            total += Inventory.getCount(id) * (1 + id - NpcIds.quadIds.get(0));
+        for (int id : NpcIds.egniolPotionIds) {
+            total += Inventory.getCount(id) * (1 + id - NpcIds.egniolPotionIds.get(0));
         }
         return total;
     }
 
     private boolean shouldRedeem()
     {
-        if (!context.getConfig().flickRedemption() || Prayers.getPoints() > 30 && Inventory.contains(item -> NpcIds.singleId23874.contains(item.getId())))
+        if (!context.getConfig().flickRedemption() || Prayers.getPoints() > 30 && Inventory.contains(item -> NpcIds.paddlefishIds.contains(item.getId())))
         {
             return false;
         }
@@ -93,7 +93,7 @@ public class SwapPrayersTask extends PrayerSwitchTask
         NpcOverheadTracker npcOverheadTracker = context.getOverheadTracker();
         if (actor != null && npcOverheadTracker != null)
         {
-            if (actor.getAnimation() == 8418)
+            if (actor.getAnimation() == NpcIds.id8418)
             {
                 activeProjectile = null;
                 npcOverheadTracker.advance(tickCounter);
@@ -115,7 +115,7 @@ public class SwapPrayersTask extends PrayerSwitchTask
     public void onProjectileSpawned(ProjectileSpawned ev)
     {
         NpcOverheadTracker npcOverheadTracker = context.getOverheadTracker();
-        if (npcOverheadTracker != null && NpcIds.sixIds.contains(ev.getProjectile().getId()))
+        if (npcOverheadTracker != null && NpcIds.bossProjectileIds.contains(ev.getProjectile().getId()))
         {
             npcOverheadTracker.advance(tickCounter);
             activeProjectile = ev.getProjectile();
@@ -133,7 +133,7 @@ public class SwapPrayersTask extends PrayerSwitchTask
     {
         if (Prayers.getPoints() == 0)
         {
-            Item item = Inventory.getFirst(i -> NpcIds.quadIds.contains(i.getId()));
+            Item item = Inventory.getFirst(i -> NpcIds.egniolPotionIds.contains(i.getId()));
             if (item != null)
             {
                 item.interact(ITEM_ACTION);
@@ -146,7 +146,7 @@ public class SwapPrayersTask extends PrayerSwitchTask
 
         NpcOverheadTracker overheadTracker = context.getOverheadTracker();
         Player local = Players.getLocal();
-        if (overheadTracker == null || overheadTracker.getNpc() == null || overheadTracker.getNpc().isDead() || local == null || local.isDead() || overheadTracker.getNpc().getAnimation() == 8422)
+        if (overheadTracker == null || overheadTracker.getNpc() == null || overheadTracker.getNpc().isDead() || local == null || local.isDead() || overheadTracker.getNpc().getAnimation() == NpcIds.id8422)
         {
             Prayers.disableAll();
             return true;

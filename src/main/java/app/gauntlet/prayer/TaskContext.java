@@ -77,7 +77,7 @@ public class TaskContext {
     }
 
     private boolean inGauntlet() {
-        return Vars.getBit(NpcIds.id9178) == 1;
+        return Vars.getBit(NpcIds.inGauntletVarbit) == 1;
     }
 
     public void setStep(TaskStep step) {
@@ -122,7 +122,7 @@ public class TaskContext {
     @Subscribe
     public void onNpcSpawned(NpcSpawned event) {
         int id = event.getNpc().getId();
-        if (id == NpcIds.id9021 || id == NpcIds.id9036) {
+        if (id == NpcIds.hunllefId || id == NpcIds.corruptedHunllefId) {
             overheadTracker = new NpcOverheadTracker(event.getNpc());
         }
     }

@@ -24,7 +24,7 @@ public class TeleportTask extends BaseTask {
         if (local == null || home.containsPoint(local.getWorldLocation())) {
             return false;
         }
-        Item crystal = Inventory.getFirst(NpcIds.pairIds23904);
+        Item crystal = Inventory.getFirst(NpcIds.teleportCrystalIds);
         if (crystal == null) {
             return context.walkTo(home, local.getWorldLocation());
         }

@@ -42,7 +42,7 @@ public class TickEatTrampleTask extends BaseTask
             return false;
         }
 
-        Item item = Inventory.getFirst(i -> NpcIds.singleId23874.contains(i.getId()));
+        Item item = Inventory.getFirst(i -> NpcIds.paddlefishIds.contains(i.getId()));
         if (item == null)
         {
             return false;
@@ -60,7 +60,7 @@ public class TickEatTrampleTask extends BaseTask
             return false;
         }
 
-        if (npc.getAnimation() != 8418)
+        if (npc.getAnimation() != NpcIds.id8418)
         {
             return false;
         }

@@ -33,7 +33,7 @@ public class TraverseHome extends BaseTask {
 
         boolean byt3 = isZero(context.isPrepComplete()?1:0) && (isZero(!context.needsItem(ItemType.TIER_3_STAFF)?1:0) || isZero(canUseT3Teleport()?1:0));
 
-        Item lootItem = Inventory.getFirst(i -> NpcIds.pairIds23904.contains(i.getId()));
+        Item lootItem = Inventory.getFirst(i -> NpcIds.teleportCrystalIds.contains(i.getId()));
         if (isNonZero(byt3?1:0)
                 && isAtLeast(FishType.CRYSTAL_SHARD.getCount(), 30)
                 && isZero(Inventory.isFull()?1:0)) {

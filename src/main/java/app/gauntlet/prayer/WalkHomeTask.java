@@ -42,7 +42,7 @@ public class WalkHomeTask extends PrayerSwitchTask
             }
         }
 
-        final Item first = Inventory.getFirst(it -> NpcIds.pairIds23904.contains(it.getId()));
+        final Item first = Inventory.getFirst(it -> NpcIds.teleportCrystalIds.contains(it.getId()));
 
         if (nonNull(first))
         {

@@ -18,7 +18,7 @@ class BossFightTasksTest {
     // the boss fight, with the Hunllef south-east of the player
     private void fight() {
         h.step(TaskStep.BOSS_FIGHT);
-        hunllef = h.npc(NpcIds.id9021, "Crystalline Hunllef", Harness.START.dx(3).dy(-6));
+        hunllef = h.npc(NpcIds.hunllefId, "Crystalline Hunllef", Harness.START.dx(3).dy(-6));
         hunllef.setSize(5);
         h.eventBus.post(new NpcSpawned(hunllef));
     }
@@ -54,18 +54,18 @@ class BossFightTasksTest {
     @Test
     void drinksAPotionWhenPrayerRunsLow() {
         fight();
-        h.item(NpcIds.quadIds.get(2), 1);
+        h.item(NpcIds.egniolPotionIds.get(2), 1);
         h.client.setSkill(Skill.PRAYER, 99, 25);
         h.tick();
-        assertFalse(h.did("interact Item " + NpcIds.quadIds.get(2)));
+        assertFalse(h.did("interact Item " + NpcIds.egniolPotionIds.get(2)));
         h.client.setSkill(Skill.PRAYER, 99, 24);
         h.tick();
-        assertTrue(h.did("interact Item " + NpcIds.quadIds.get(2) + " 0"));
+        assertTrue(h.did("interact Item " + NpcIds.egniolPotionIds.get(2) + " 0"));
     }
 
     @Test
     void tickEatsWhenTheBossTramples() {
-        h.item(NpcIds.singleId23874.get(0), 1);
+        h.item(NpcIds.paddlefishIds.get(0), 1);
         // no overhead tracker before the Hunllef spawns
         h.step(TaskStep.BOSS_FIGHT);
         assertFalse(h.task(TickEatTrampleTask.class).run());
@@ -73,7 +73,7 @@ class BossFightTasksTest {
         h.client.setTickCount(5);
         h.tick();
         assertFalse(h.did("interact Item 23874"));
-        hunllef.setAnimation(8418);
+        hunllef.setAnimation(NpcIds.id8418);
         h.tick();
         assertTrue(h.did("interact Item 23874 "));
     }

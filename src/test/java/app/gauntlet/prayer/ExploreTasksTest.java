@@ -57,7 +57,7 @@ class ExploreTasksTest {
         h.step(TaskStep.DEMI_BOSS_EXPLORE);
         h.player.setWorldLocation(Harness.center(3, 5));
         h.item(FishType.CRYSTAL_ORB.getItemId(), 1);
-        h.item(NpcIds.pairIds23904.get(0), 1);
+        h.item(NpcIds.teleportCrystalIds.get(0), 1);
         h.tick();
         assertTrue(h.did("interact Item 23904 "));
     }
@@ -121,7 +121,7 @@ class ExploreTasksTest {
     @Test
     void offensivePrayerOnInCombatAndOffAfter() {
         h.step(TaskStep.FIRST_ROTATION_EXPLORE);
-        h.client.getEquipment().put(EquipmentInventorySlot.WEAPON, new Item(NpcIds.pairIds23861.get(0), 1));
+        h.client.getEquipment().put(EquipmentInventorySlot.WEAPON, new Item(NpcIds.meleeWeaponIds.get(0), 1));
         NPC rat = h.npc(NpcIds.idRows[0][1], "Crystalline rat", Harness.START.dx(1));
         h.player.setInteracting(rat);
         h.tick();
@@ -150,14 +150,14 @@ class ExploreTasksTest {
         h.player.setMoving(true);
         h.item(FishType.CRYSTAL_SHARD.getItemId(), 100);
         h.item(ItemType.VIAL.getItemId(), 1);
-        h.item(NpcIds.singleId23865.get(0), 1);
+        h.item(NpcIds.pestleAndMortarIds.get(0), 1);
         h.tick();
         assertTrue(h.did("useOn Item 23866 Item 23865"));
 
         h.client.getInventory().clear();
         h.item(23824, 100);
         h.item(ItemType.VIAL.getItemId(), 1);
-        h.item(NpcIds.singleId23865.get(0), 1);
+        h.item(NpcIds.pestleAndMortarIds.get(0), 1);
         h.tick();
         assertTrue(h.did("useOn Item 23824 Item 23865"));
 
@@ -171,7 +171,7 @@ class ExploreTasksTest {
     @Test
     void eatsWhenLowOnHealth() {
         h.step(TaskStep.FIRST_ROTATION_EXPLORE);
-        h.item(NpcIds.singleId23874.get(0), 1);
+        h.item(NpcIds.paddlefishIds.get(0), 1);
         h.client.setSkill(Skill.HITPOINTS, 99, 50);
         h.tick();
         assertFalse(h.did("interact Item 23874 0"));

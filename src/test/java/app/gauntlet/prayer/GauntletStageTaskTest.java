@@ -27,7 +27,7 @@ class GauntletStageTaskTest {
 
     @Test
     void bossFightStartsWhenTheScreenShakes() {
-        h.client.setVarbit(NpcIds.id9177, 1);
+        h.client.setVarbit(NpcIds.bossRoomVarbit, 1);
         assertEquals(TaskStep.BOSS_FIGHT, after(TaskStep.DEMI_BOSS_EXPLORE));
     }
 
@@ -35,7 +35,7 @@ class GauntletStageTaskTest {
     void givesUpAgainstAMagicOverheadWithoutATierThreeStaff() {
         h.set("makeT3Offhand", false);
         h.step(TaskStep.FIRST_ROTATION_EXPLORE);
-        NPC hunllef = h.npc(NpcIds.id9021, "Crystalline Hunllef", Harness.center(3, 5));
+        NPC hunllef = h.npc(NpcIds.hunllefId, "Crystalline Hunllef", Harness.center(3, 5));
         hunllef.getComposition().setRsOverheadIcons(new short[]{2});
         h.eventBus.post(new NpcSpawned(hunllef));
         h.tick();

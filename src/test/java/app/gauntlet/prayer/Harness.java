@@ -70,7 +70,7 @@ public class Harness {
 
     // enters the gauntlet with no task round, then takes the step
     public void step(TaskStep step) {
-        client.setVarbit(NpcIds.id9178, 1);
+        client.setVarbit(NpcIds.inGauntletVarbit, 1);
         plugin.setPaused(true);
         tick();
         plugin.setPaused(false);

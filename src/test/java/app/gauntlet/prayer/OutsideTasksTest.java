@@ -61,12 +61,12 @@ class OutsideTasksTest {
 
     @Test
     void claimsTheRewardOnceAfterEachRun() {
-        h.object(NpcIds.id37341, Harness.START.dx(3));
+        h.object(NpcIds.rewardChestId, Harness.START.dx(3));
         h.tick();
         assertFalse(h.did("interact GameObject 37341"));
-        h.client.setVarbit(NpcIds.id9178, 1);
+        h.client.setVarbit(NpcIds.inGauntletVarbit, 1);
         h.tick();
-        h.client.setVarbit(NpcIds.id9178, 0);
+        h.client.setVarbit(NpcIds.inGauntletVarbit, 0);
         h.tick();
         h.tick();
         assertEquals(1, h.client.getActions().stream().filter("interact GameObject 37341 0"::equals).count());
@@ -134,8 +134,8 @@ class OutsideTasksTest {
         h.tick();
         assertTrue(h.did("toggleRun"));
         h.client.setRunEnergy(10);
-        h.item(NpcIds.quadIds.get(1), 1);
+        h.item(NpcIds.egniolPotionIds.get(1), 1);
         h.tick();
-        assertTrue(h.did("interact Item " + NpcIds.quadIds.get(1)));
+        assertTrue(h.did("interact Item " + NpcIds.egniolPotionIds.get(1)));
     }
 }

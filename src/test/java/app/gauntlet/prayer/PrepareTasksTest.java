@@ -35,7 +35,7 @@ class PrepareTasksTest {
         h.step(TaskStep.PREPARE_BOSS_FIGHT);
         h.item(FishType.FISH.getItemId(), 1);
         h.item(FishType.FISH.getItemId(), 1);
-        h.object(NpcIds.pairIds36077.get(0), Harness.START.dx(2));
+        h.object(NpcIds.cookingRangeIds.get(0), Harness.START.dx(2));
         h.tick();
         assertFalse(h.did("interact GameObject 36077"));
         h.tick();
@@ -55,7 +55,7 @@ class PrepareTasksTest {
     @Test
     void vialsAreNotFilledSinceThePumpNameIsHidden() {
         create();
-        h.client.getObjects().add(new GameObject(NpcIds.altPairIds.get(0), "Water pump", Harness.START.dx(2)));
+        h.client.getObjects().add(new GameObject(NpcIds.waterPumpIds.get(0), "Water pump", Harness.START.dx(2)));
         h.tick();
         assertFalse(h.did("useOn"));
     }
@@ -76,7 +76,7 @@ class PrepareTasksTest {
         h.player.setWorldLocation(Harness.center(3, 5));
         h.tick();
         assertTrue(h.did("walkTo 3208,6008,1"));
-        h.item(NpcIds.pairIds23904.get(0), 1);
+        h.item(NpcIds.teleportCrystalIds.get(0), 1);
         h.tick();
         assertTrue(h.did("interact Item 23904 0"));
     }
@@ -87,7 +87,7 @@ class PrepareTasksTest {
         h.player.setWorldLocation(Harness.center(2, 3));
         h.tick();
         assertTrue(h.did("walkTo 3208,6008,1"));
-        h.object(NpcIds.pairIds36062.get(0), Harness.START.dx(2));
+        h.object(NpcIds.exitPortalIds.get(0), Harness.START.dx(2));
         h.tick();
         assertTrue(h.did("interact GameObject 36062 0"));
     }
@@ -95,12 +95,12 @@ class PrepareTasksTest {
     @Test
     void entersTheBossRoomWithFishElseAborts() {
         h.step(TaskStep.AFK);
-        h.object(NpcIds.pairIds36062.get(0), Harness.START.dx(-2));
-        h.object(NpcIds.pairIds37339.get(0), Harness.START.dy(6));
+        h.object(NpcIds.exitPortalIds.get(0), Harness.START.dx(-2));
+        h.object(NpcIds.barrierIds.get(0), Harness.START.dy(6));
         h.tick();
         assertTrue(h.did("interact GameObject 36062"));
         assertFalse(h.did("setDestination"));
-        h.item(NpcIds.singleId23874.get(0), 1);
+        h.item(NpcIds.paddlefishIds.get(0), 1);
         h.tick();
         assertTrue(h.did("setDestination 3205,6016"));
     }

@@ -71,7 +71,7 @@ class RoomsAndTrackersTest {
         EventBus eventBus = new EventBus();
         NpcTimerTracker timers = new NpcTimerTracker(eventBus);
         timers.start();
-        NPC tornado = new NPC(NpcIds.pairIds9025.get(0), "Tornado", Harness.START);
+        NPC tornado = new NPC(NpcIds.hazardNpcIds.get(0), "Tornado", Harness.START);
         timers.track(tornado);
         timers.setSpawnTicks(2);
         timers.setAllTimers(3);
@@ -94,7 +94,7 @@ class RoomsAndTrackersTest {
     @Test
     void overheadTrackerReadsStageIconAndPrayer() {
         Harness h = new Harness();
-        NPC hunllef = new NPC(NpcIds.id9021, "Crystalline Hunllef", Harness.START);
+        NPC hunllef = new NPC(NpcIds.hunllefId, "Crystalline Hunllef", Harness.START);
         NpcOverheadTracker tracker = new NpcOverheadTracker(hunllef);
         int[][] stages = {{0, 3}, {1, 1}, {332, 1}, {333, 2}, {998, 3}, {999, 3}};
         for (int[] stage : stages) {

@@ -29,7 +29,7 @@ class TaskContextTest {
 
     @Test
     void entersMapsAndLeavesTheGauntlet() {
-        h.client.setVarbit(NpcIds.id9178, 1);
+        h.client.setVarbit(NpcIds.inGauntletVarbit, 1);
         h.object(1, Harness.center(2, 3));
         h.npc(9033, "Crystalline Dragon", Harness.center(4, 3));
         h.tick();
@@ -43,12 +43,12 @@ class TaskContextTest {
         assertEquals(BossKind.DRAGON, room(4, 3).getDemiBoss());
         assertNull(state.getRoomAt(Harness.center(7, 3)));
 
-        NPC hunllef = new NPC(NpcIds.id9036, "Corrupted Hunllef", Harness.START);
+        NPC hunllef = new NPC(NpcIds.corruptedHunllefId, "Corrupted Hunllef", Harness.START);
         h.eventBus.post(new NpcSpawned(hunllef));
         h.eventBus.post(new NpcSpawned(new NPC(9033, "Crystalline Dragon", Harness.START)));
         assertSame(hunllef, h.context.getOverheadTracker().getNpc());
 
-        h.client.setVarbit(NpcIds.id9178, 0);
+        h.client.setVarbit(NpcIds.inGauntletVarbit, 0);
         h.tick();
         assertEquals(TaskStep.OUTSIDE, h.context.getStep());
         assertNull(h.context.getState());
@@ -135,7 +135,7 @@ class TaskContextTest {
         h.step(TaskStep.FIRST_ROTATION_EXPLORE);
         h.tick();
         assertEquals(998, h.context.getRemainingTicks());
-        h.client.setVarbit(NpcIds.id9178, 0);
+        h.client.setVarbit(NpcIds.inGauntletVarbit, 0);
         h.tick();
         h.step(TaskStep.FIRST_ROTATION_EXPLORE);
         assertEquals(999, h.context.getRemainingTicks());
@@ -154,7 +154,7 @@ class TaskContextTest {
     void offensivePrayerFollowsTheWeapon() {
         PrayerSwitchTask task = h.task(OffensivePrayerTask.class);
         assertEquals(List.of(), task.getRequiredPrayers());
-        h.client.getEquipment().put(EquipmentInventorySlot.WEAPON, new Item(NpcIds.pairIds23861.get(1), 1));
+        h.client.getEquipment().put(EquipmentInventorySlot.WEAPON, new Item(NpcIds.meleeWeaponIds.get(1), 1));
         assertEquals(List.of(Prayer.PIETY), task.getRequiredPrayers());
         h.client.getEquipment().put(EquipmentInventorySlot.WEAPON, new Item(ItemType.TIER_3_BOW.getItemIds().get(1), 1));
         assertEquals(List.of(Prayer.RIGOUR), task.getRequiredPrayers());

@@ -48,13 +48,13 @@ class SquireGauntletTest {
         assertTrue(h.overlayManager.getOverlays().stream().anyMatch(GauntletInfoBox.class::isInstance));
         assertTrue(h.overlayManager.getOverlays().stream().anyMatch(RouteOverlay.class::isInstance));
         assertEquals(0, h.plugin.getKills() + h.plugin.getDeaths() + h.plugin.getProgress());
-        h.eventBus.post(new NpcSpawned(new NPC(NpcIds.id9021, "Hunllef", Harness.START)));
+        h.eventBus.post(new NpcSpawned(new NPC(NpcIds.hunllefId, "Hunllef", Harness.START)));
         assertNotNull(h.context.getOverheadTracker());
 
         h.plugin.shutDown();
         assertTrue(h.overlayManager.getOverlays().isEmpty());
         assertTrue(h.client.isShowMouseCross());
-        h.client.setVarbit(NpcIds.id9178, 1);
+        h.client.setVarbit(NpcIds.inGauntletVarbit, 1);
         h.tick();
         assertEquals(TaskStep.OUTSIDE, h.context.getStep());
         assertFalse(h.context.isActive());
@@ -149,7 +149,7 @@ class SquireGauntletTest {
         RecordingChangeRequested outside = new RecordingChangeRequested();
         h.eventBus.post(outside);
         assertFalse(outside.isCancelled());
-        h.client.setVarbit(NpcIds.id9178, 1);
+        h.client.setVarbit(NpcIds.inGauntletVarbit, 1);
         RecordingChangeRequested inside = new RecordingChangeRequested();
         h.eventBus.post(inside);
         assertTrue(inside.isCancelled());
