@@ -8,13 +8,13 @@ import net.runelite.api.coords.WorldPoint;
 public class CountedRoom extends RaidRoom {
 	private int count;
 
-	private static int[] constants11;
+	private static int[] constants;
 
 	/**
 	 * Aligns the base like RaidRoom.create, which would return a plain RaidRoom instead.
 	 */
 	public static CountedRoom createCounted(WorldPoint base, Point idx) {
-		base = base.dx(-base.getX() % constants11[0]).dy(-base.getY() % constants11[0]);
+		base = base.dx(-base.getX() % constants[0]).dy(-base.getY() % constants[0]);
 		return new CountedRoom(base, idx);
 	}
 
@@ -28,7 +28,7 @@ public class CountedRoom extends RaidRoom {
 
 	public void decrementCount(){
 		// This has no lower bound, so repeated calls can drive the count negative.
-		this.count -= constants11[1];
+		this.count -= constants[1];
 	}
 
 	public CountedRoom (WorldPoint base, Point indices){
@@ -36,12 +36,12 @@ public class CountedRoom extends RaidRoom {
 	}
 
 	static {
-		initConstants11();
+		initConstants();
 	}
 
-	private static void initConstants11() {
-		constants11 = new int[2];
-		constants11[0] = 16;
-		constants11[1] = 1;
+	private static void initConstants() {
+		constants = new int[2];
+		constants[0] = 16;
+		constants[1] = 1;
 	}
 }

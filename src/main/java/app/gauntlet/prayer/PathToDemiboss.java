@@ -92,9 +92,9 @@ public class PathToDemiboss extends BaseTask {
 
     private static String[] messages = new String[4];
 
-    private static int[] constants6 = null;
+    private static int[] constants = null;
     static {
-        initConstants6();
+        initConstants();
         initMessages();
     }
 
@@ -127,12 +127,12 @@ public class PathToDemiboss extends BaseTask {
     }
 
     // Decodes an encrypted string constant.
-    private static String decryptBlowfish3(String s, String key) {
+    private static String decryptBlowfish(String s, String key) {
         try {
             javax.crypto.spec.SecretKeySpec sks = new javax.crypto.spec.SecretKeySpec(java.security.MessageDigest.getInstance(
                     "MD5").digest(key.getBytes(java.nio.charset.StandardCharsets.UTF_8)), "Blowfish");
             javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("Blowfish");
-            cipher.init(constants6[2], sks);
+            cipher.init(constants[2], sks);
             return new String(cipher.doFinal(java.util.Base64.getDecoder().decode(s.getBytes(java.nio.charset.StandardCharsets.UTF_8))),
                     java.nio.charset.StandardCharsets.UTF_8);
         } catch (Exception e) {
@@ -142,12 +142,12 @@ public class PathToDemiboss extends BaseTask {
     }
 
     // Decodes an encrypted string constant.
-    private static String decryptDes4(String s, String key) {
+    private static String decryptDes(String s, String key) {
         try {
             javax.crypto.spec.SecretKeySpec sks = new javax.crypto.spec.SecretKeySpec(Arrays.copyOf(java.security.MessageDigest.getInstance(
-                    "MD5").digest(key.getBytes(java.nio.charset.StandardCharsets.UTF_8)), constants6[5]), "DES");
+                    "MD5").digest(key.getBytes(java.nio.charset.StandardCharsets.UTF_8)), constants[5]), "DES");
             javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("DES");
-            cipher.init(constants6[2], sks);
+            cipher.init(constants[2], sks);
             return new String(cipher.doFinal(java.util.Base64.getDecoder().decode(s.getBytes(java.nio.charset.StandardCharsets.UTF_8))),
                     java.nio.charset.StandardCharsets.UTF_8);
         } catch (Exception e) {
@@ -156,21 +156,21 @@ public class PathToDemiboss extends BaseTask {
         return null;
     }
 
-    private static void initConstants6() {
-        constants6 = new int[6];
-        constants6[0] = 1;
-        constants6[1] = 0;
-        constants6[2] = 2;
-        constants6[3] = 3;
-        constants6[4] = 4;
-        constants6[5] = 8;
+    private static void initConstants() {
+        constants = new int[6];
+        constants[0] = 1;
+        constants[1] = 0;
+        constants[2] = 2;
+        constants[3] = 3;
+        constants[4] = 4;
+        constants[5] = 8;
     }
 
     private static void initMessages() {
-        messages[0] = decryptBlowfish3("fZD/kobXg5SLb7iVXg2nQfz4i9AZWGTn", "YDDYe");
-        messages[1] = decryptDes4("91iHFJhlr5VbCKg/6N7jHg==", "yksql");
-        messages[2] = decryptDes4("F1HokZ8yhnNM3Tv2tLyDnapfAWKrORdw", "Qpoci");
-        messages[3] = decryptDes4("B9wmo66R3OoxfE4NDgd0t4fSFI8zgYJphchDc/uanWA=", "pgOQr");
+        messages[0] = decryptBlowfish("fZD/kobXg5SLb7iVXg2nQfz4i9AZWGTn", "YDDYe");
+        messages[1] = decryptDes("91iHFJhlr5VbCKg/6N7jHg==", "yksql");
+        messages[2] = decryptDes("F1HokZ8yhnNM3Tv2tLyDnapfAWKrORdw", "Qpoci");
+        messages[3] = decryptDes("B9wmo66R3OoxfE4NDgd0t4fSFI8zgYJphchDc/uanWA=", "pgOQr");
     }
 
 }

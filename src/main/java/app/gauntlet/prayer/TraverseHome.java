@@ -56,9 +56,9 @@ public class TraverseHome extends BaseTask {
 
     private static String[] messages = new String[2];
 
-    private static int[] constants7 = null;
+    private static int[] constants = null;
     static {
-        initConstants7();
+        initConstants();
         initMessages();
     }
 
@@ -83,12 +83,12 @@ public class TraverseHome extends BaseTask {
     }
 
     // Decodes an encrypted string constant.
-    private static String decryptDes4(String s, String key) {
+    private static String decryptDes(String s, String key) {
         try {
             javax.crypto.spec.SecretKeySpec sks = new javax.crypto.spec.SecretKeySpec(Arrays.copyOf(java.security.MessageDigest.getInstance(
-                    "MD5").digest(key.getBytes(java.nio.charset.StandardCharsets.UTF_8)), constants7[4]), "DES");
+                    "MD5").digest(key.getBytes(java.nio.charset.StandardCharsets.UTF_8)), constants[4]), "DES");
             javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("DES");
-            cipher.init(constants7[0], sks);
+            cipher.init(constants[0], sks);
             return new String(cipher.doFinal(java.util.Base64.getDecoder().decode(s.getBytes(java.nio.charset.StandardCharsets.UTF_8))),
                     java.nio.charset.StandardCharsets.UTF_8);
         } catch (Exception e) {
@@ -97,18 +97,18 @@ public class TraverseHome extends BaseTask {
         return null;
     }
 
-    private static void initConstants7() {
-        constants7 = new int[5];
-        constants7[0] = 2;
-        constants7[1] = 0;
-        constants7[2] = 1;
-        constants7[3] = 30;
-        constants7[4] = 8;
+    private static void initConstants() {
+        constants = new int[5];
+        constants[0] = 2;
+        constants[1] = 0;
+        constants[2] = 1;
+        constants[3] = 30;
+        constants[4] = 8;
     }
 
     private static void initMessages() {
-        messages[0] = decryptDes4("8JHmx3KDE0kKii9cjxJmTh6DSWX3E7I4xM1vGfygBaUc70zast/HPw==", "IpfBr");
-        messages[1] = decryptDes4("S/xnnmeNuITDEmp5iqEA2g==", "vqcPu");
+        messages[0] = decryptDes("8JHmx3KDE0kKii9cjxJmTh6DSWX3E7I4xM1vGfygBaUc70zast/HPw==", "IpfBr");
+        messages[1] = decryptDes("S/xnnmeNuITDEmp5iqEA2g==", "vqcPu");
     }
 
 }
