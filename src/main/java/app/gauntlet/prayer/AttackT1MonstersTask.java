@@ -21,7 +21,7 @@ import net.unethicalite.api.entities.Players;
 @TaskDesc(name = "Attack T1 Monsters", priority = 2)
 public class AttackT1MonstersTask extends BaseTask {
 
-    private final NpcTimerTracker throttle;
+    private final NpcTimerTracker timers;
 
     static {
         initIntConstants();
@@ -29,9 +29,9 @@ public class AttackT1MonstersTask extends BaseTask {
     }
 
     @Inject
-    public AttackT1MonstersTask(TaskContext ctx, NpcTimerTracker throttle) {
+    public AttackT1MonstersTask(TaskContext ctx, NpcTimerTracker timers) {
         super(ctx, new TaskStep[]{TaskStep.FIRST_ROTATION_EXPLORE});
-        this.throttle = throttle;
+        this.timers = timers;
     }
 
     @Override
@@ -60,9 +60,9 @@ public class AttackT1MonstersTask extends BaseTask {
         if (isNull(threat)) {
             return 0 != 0;
         }
-        if (isZero(this.throttle.hasMoveTimer() ? 1 : 0) && isZero(me.isMoving() ? 1 : 0)) {
+        if (isZero(this.timers.hasMoveTimer() ? 1 : 0) && isZero(me.isMoving() ? 1 : 0)) {
             threat.interact(stringConstants[intConstants[1]]);
-            this.throttle.setAllTimers(intConstants[2]);
+            this.timers.setAllTimers(intConstants[2]);
         }
         return 1 != 0;
     }

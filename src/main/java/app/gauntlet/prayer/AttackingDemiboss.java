@@ -30,17 +30,17 @@ import net.unethicalite.client.Static;
 @TaskDesc(name = "Attacking Demiboss", priority = 3, blocking = true)
 public class AttackingDemiboss extends PrayerSwitchTask
 {
-    private final NpcTimerTracker combatState;
+    private final NpcTimerTracker timers;
     private static int[] intTable;
     private static String[] stringTable;
 
     @Inject
     public AttackingDemiboss(
-            NpcTimerTracker combatState,
+            NpcTimerTracker timers,
             TaskContext ctx)
     {
         super(ctx, TaskStep.DEMI_BOSS_EXPLORE);
-        this.combatState = combatState;
+        this.timers = timers;
     }
     static {
         AttackingDemiboss.initIntTable();
@@ -119,10 +119,10 @@ public class AttackingDemiboss extends PrayerSwitchTask
         }
 
         Actor interacting = player.getInteracting();
-        if (AttackingDemiboss.isNull(interacting) && AttackingDemiboss.isZero(this.combatState.hasSpawnTimer() ? 1 : 0)) {
+        if (AttackingDemiboss.isNull(interacting) && AttackingDemiboss.isZero(this.timers.hasSpawnTimer() ? 1 : 0)) {
             Log.info(stringTable[intTable[3]]);
             boss.interact(stringTable[intTable[4]]);
-            this.combatState.setAllTimers(intTable[5]);
+            this.timers.setAllTimers(intTable[5]);
             return intTable[0] != 0;
         }
         if (AttackingDemiboss.isSame(interacting, boss)) {
@@ -144,7 +144,7 @@ public class AttackingDemiboss extends PrayerSwitchTask
                 Log.info(stringTable[intTable[5]]);
                 ScenePoint destination = ScenePoint.fromWorld(lastPoint);
                 Movement.setDestination(destination.getX(), destination.getY());
-                this.combatState.setSpawnTicks(Rand.nextInt(intTable[3], intTable[5]));
+                this.timers.setSpawnTicks(Rand.nextInt(intTable[3], intTable[5]));
             }
         }
         return intTable[0] != 0;

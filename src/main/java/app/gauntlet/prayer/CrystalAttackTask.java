@@ -34,13 +34,13 @@ public class CrystalAttackTask extends BaseTask {
 	private static final String ITEM_ACTION = decodeXor("", "");
 	private static final String NPC_ACTION = decodeBlowfish("", "kIFTO");
 
-	private final NpcTimerTracker settings;
+	private final NpcTimerTracker timers;
 	private int lastAttackTick = 0;
 
 	@Inject
-	public CrystalAttackTask(final TaskContext ctx, final NpcTimerTracker settings) {
+	public CrystalAttackTask(final TaskContext ctx, final NpcTimerTracker timers) {
 		super(ctx, new TaskStep[]{TaskStep.FIRST_ROTATION_EXPLORE, TaskStep.DEMI_BOSS_EXPLORE, TaskStep.EXTRA_FOOD_EXPLORE});
-		this.settings = settings;
+		this.timers = timers;
 	}
 
 	@Override
@@ -150,8 +150,8 @@ public class CrystalAttackTask extends BaseTask {
 		final WorldPoint playerLocation = player.getWorldLocation();
 		final int npcDistance = bestNpc.distanceTo(playerLocation);
 		if (npcDistance > 10) { // if the npc isn't nearby, walk to it
-			final ClientState client = context.getState();
-			RaidRoom currRoom = client.findRooms(r -> {
+			final ClientState state = context.getState();
+			RaidRoom currRoom = state.findRooms(r -> {
 				if (r.isDiscovered()) {
 					return false;
 				}
@@ -162,7 +162,7 @@ public class CrystalAttackTask extends BaseTask {
 				return context.walkTo(currRoom, playerLocation);
 			}
 
-			if (npcDistance - bestNpc.distanceTo(client.getHomeRoom().getCenter()) > 18) {
+			if (npcDistance - bestNpc.distanceTo(state.getHomeRoom().getCenter()) > 18) {
 				final Item food = Inventory.getFirst(i -> NpcIds.teleportCrystalIds.contains(i.getId()));
 				if (food != null) {
 					food.interact(ITEM_ACTION);
@@ -171,12 +171,12 @@ public class CrystalAttackTask extends BaseTask {
 			}
 
 			final WorldPoint npcRoomPos = bestNpc.getWorldLocation();
-			return context.walkTo(client.getAdjacentRooms(client.getRoomAt(playerLocation)).stream()
+			return context.walkTo(state.getAdjacentRooms(state.getRoomAt(playerLocation)).stream()
 					.min(Comparator.comparingInt(r -> (int) r.getCenter().distanceToHypotenuse(npcRoomPos)))
-					.orElse(client.getHomeRoom()), playerLocation);
+					.orElse(state.getHomeRoom()), playerLocation);
 		}
 
-		if (!this.settings.hasSpawnTimer()) {
+		if (!this.timers.hasSpawnTimer()) {
 			bestNpc.interact(NPC_ACTION);
 		}
 		return true;

@@ -70,7 +70,7 @@ public class DropFishTask extends BaseTask
             if (isNonZero(fish.isEmpty() ? 1 : 0)) {
                 return DropFishTask.constants[1] != 0;
             }
-            final ClientState bank = context.getState();
+            final ClientState state = context.getState();
             int maxDrops = DropFishTask.constants[3];
             int i = DropFishTask.constants[1];
             // Drops at most six fish per call
@@ -80,7 +80,7 @@ public class DropFishTask extends BaseTask
                     return DropFishTask.constants[2] != 0;
                 }
                 item.interact(DropFishTask.cipherStrings[DropFishTask.constants[1]]);
-                bank.getHomeRoom().addToCount(DropFishTask.constants[2]);
+                state.getHomeRoom().addToCount(DropFishTask.constants[2]);
             }
             return DropFishTask.constants[1] != 0;
         }

@@ -41,20 +41,20 @@ import net.unethicalite.client.Static;
         priority = 8
 )
 public class EscapeHazardTask extends BaseTask {
-    private final NpcTimerTracker helper;
+    private final NpcTimerTracker timers;
 
     @Subscribe
     public void onNpcSpawned(NpcSpawned event) {
         // Only NPCs whose ids are in hazardNpcIds are handed to the timer tracker.
         if (NpcIds.hazardNpcIds.contains(event.getNpc().getId())) {
-            helper.track(event.getNpc());
+            timers.track(event.getNpc());
         }
     }
 
     @Inject
-    public EscapeHazardTask(TaskContext taskContext, NpcTimerTracker helper) {
+    public EscapeHazardTask(TaskContext taskContext, NpcTimerTracker timers) {
         super(taskContext, TaskStep.BOSS_FIGHT);
-        this.helper = helper;
+        this.timers = timers;
     }
 
 
@@ -91,7 +91,7 @@ public class EscapeHazardTask extends BaseTask {
 
         if (isHazard || inBoss) {
             WorldPoint safe = findSafeTileNearby(p.getWorldLocation());
-            boolean forceMove = inBoss || helper.getTick() > context.getOverheadTracker().getSequence() + 3;
+            boolean forceMove = inBoss || timers.getTick() > context.getOverheadTracker().getSequence() + 3;
             // Do not send the same destination again while we are already walking to it.
             if (safe != null && (!safe.equals(dest) || !p.isMoving())) {
                 ScenePoint destPoint = ScenePoint.fromWorld(safe);
@@ -109,7 +109,7 @@ public class EscapeHazardTask extends BaseTask {
                 int dist = nearestHazard.getWorldLocation().distanceTo(safe);
                 // Move if a hazard is within the threshold. Otherwise move only while the move
                 // timer is set and the safe tile is farther from the hazard than we are now.
-                if (bossAreaIsDangerous || (!forceUnequip && helper.hasMoveTimer() && dist > bossDistance)) {
+                if (bossAreaIsDangerous || (!forceUnequip && timers.hasMoveTimer() && dist > bossDistance)) {
                     ScenePoint destPoint = ScenePoint.fromWorld(safe);
                     Movement.setDestination(destPoint.getX(), destPoint.getY());
                     return true;
@@ -147,12 +147,12 @@ public class EscapeHazardTask extends BaseTask {
     }
 
     public boolean isInBossArea(WorldPoint tile) {
-        NpcOverheadTracker behaviour = context.getOverheadTracker();
-        if (behaviour == null) {
+        NpcOverheadTracker tracker = context.getOverheadTracker();
+        if (tracker == null) {
             return false;
         }
 
-        NPC boss = behaviour.getNpc();
+        NPC boss = tracker.getNpc();
         if (boss == null) {
             return false;
         }
@@ -162,12 +162,12 @@ public class EscapeHazardTask extends BaseTask {
     }
 
     public boolean isInSafeArea(WorldPoint tile) {
-        ClientState behaviour = context.getState();
-        if (behaviour == null) {
+        ClientState state = context.getState();
+        if (state == null) {
             return false;
         }
 
-        CountedRoom area = behaviour.getHomeRoom();
+        CountedRoom area = state.getHomeRoom();
         // This is a 12x12 inclusive window inset 2 from the base. With base (100,200) it covers x
         // 102..113 and y 202..213.
         int minX = area.getBaseX() + 2;
@@ -270,12 +270,12 @@ public class EscapeHazardTask extends BaseTask {
 
     public List<WorldPoint> getHazardTiles() {
         int range = 3;
-        ClientState behaviour = context.getState();
-        if (behaviour == null) {
+        ClientState state = context.getState();
+        if (state == null) {
             return Collections.emptyList();
         }
 
-        WorldPoint location = behaviour.getHomeRoom().getCenter();
+        WorldPoint location = state.getHomeRoom().getCenter();
         if (Static.getClient().getLocalPlayer() == null) {
             return Collections.emptyList();
         }

@@ -22,7 +22,7 @@ public class FillVialsTask extends BaseTask
 {
     private static int[] constants;
     private static String[] cipherStrings;
-    private final NpcTimerTracker vialState;
+    private final NpcTimerTracker timers;
     
     private static String decryptString(final String cipherText, final String encKey) {
         try {
@@ -50,14 +50,14 @@ public class FillVialsTask extends BaseTask
     }
     
     @Inject
-    public FillVialsTask(final TaskContext ctx, final NpcTimerTracker vialState) {
+    public FillVialsTask(final TaskContext ctx, final NpcTimerTracker timers) {
         super(ctx, TaskStep.FIRST_ROTATION_CREATE, TaskStep.PREPARE_BOSS_FIGHT, TaskStep.CREATING_T3_STAFF);
-        this.vialState = vialState;
+        this.timers = timers;
     }
     
     @Override
     public boolean executeAction() {
-        if (isNonZero(this.vialState.hasSpawnTimer() ? 1 : 0)) {
+        if (isNonZero(this.timers.hasSpawnTimer() ? 1 : 0)) {
             return FillVialsTask.constants[1] != 0;
         }
         if (isZero(context.getPendingItems().isEmpty() ? 1 : 0)) {
@@ -76,7 +76,7 @@ public class FillVialsTask extends BaseTask
         });
         if (isNotNull(well) && !isNull(vial)) {
             vial.useOn(well);
-            this.vialState.setSpawnTicks(FillVialsTask.constants[0]);
+            this.timers.setSpawnTicks(FillVialsTask.constants[0]);
             return FillVialsTask.constants[2] != 0;
         }
         return FillVialsTask.constants[1] != 0;

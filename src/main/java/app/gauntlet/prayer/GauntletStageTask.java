@@ -27,15 +27,15 @@ import net.unethicalite.client.Static;
 public class GauntletStageTask extends Task
 {
     private final TaskContext context;
-    private final LootItemsTask tracker;
+    private final LootItemsTask lootItemsTask;
     private static final int DEMI_BOSS_BOSS_READY = 20;
 
     @Inject
-    public GauntletStageTask(TaskContext context, LootItemsTask tracker)
+    public GauntletStageTask(TaskContext context, LootItemsTask lootItemsTask)
     {
 
         this.context = context;
-        this.tracker = tracker;
+        this.lootItemsTask = lootItemsTask;
     }
 
 
@@ -63,8 +63,8 @@ public class GauntletStageTask extends Task
         }
         if (Vars.getBit(NpcIds.inGauntletVarbit) == 1 && Vars.getBit(NpcIds.bossRoomVarbit) != 1)
         {
-            NpcOverheadTracker magePrayer = this.context.getOverheadTracker();
-            if (!this.context.getConfig().makeT3Offhand() && magePrayer != null && this.context.getOverheadTracker().getHeadIcon() == HeadIcon.MAGIC)
+            NpcOverheadTracker tracker = this.context.getOverheadTracker();
+            if (!this.context.getConfig().makeT3Offhand() && tracker != null && this.context.getOverheadTracker().getHeadIcon() == HeadIcon.MAGIC)
             {
                 //give up if the overhead icon is magic and no t3 offhand is made
                 this.context.setStep(TaskStep.GIVE_UP);
@@ -136,10 +136,10 @@ public class GauntletStageTask extends Task
                     }
                     if (needsFoodInBank && this.context.getRemainingTicks() > DEMI_BOSS_BOSS_READY)
                     {
-                        ClientState banker = this.context.getState();
-                        if (!banker.findRooms((RaidRoom room) -> !room.isDiscovered())
+                        ClientState state = this.context.getState();
+                        if (!state.findRooms((RaidRoom room) -> !room.isDiscovered())
                                 .stream()
-                                .filter((RaidRoom room) -> banker.getAdjacentRooms(room).stream().anyMatch(subRoom -> !subRoom.isDiscovered()))
+                                .filter((RaidRoom room) -> state.getAdjacentRooms(room).stream().anyMatch(subRoom -> !subRoom.isDiscovered()))
                                 .min(Comparator.comparing(RaidRoom::getCenterDistance))
                                 .isPresent() && this.context.getCurrentTarget() == null)
                         {
@@ -245,7 +245,7 @@ public class GauntletStageTask extends Task
 
     private boolean canExploreWithSupplies()
     {
-        return this.isSupplyListEmpty() && this.noTargetNearby() && this.tracker.getLootItems().isEmpty() && this.context.getCurrentTarget() == null;
+        return this.isSupplyListEmpty() && this.noTargetNearby() && this.lootItemsTask.getLootItems().isEmpty() && this.context.getCurrentTarget() == null;
     }
 
     private boolean noTargetNearby()

@@ -28,12 +28,12 @@ public class HarvestTask extends BaseTask {
             decryptCipher("", ""),
             decodeXor("", "")
     };
-    private final NpcTimerTracker tracker;
+    private final NpcTimerTracker timers;
 
     @Inject
-    public HarvestTask(TaskContext task, NpcTimerTracker npcTracker) {
-        super(task, steps());
-        tracker = npcTracker;
+    public HarvestTask(TaskContext context, NpcTimerTracker timers) {
+        super(context, steps());
+        this.timers = timers;
     }
 
     private static TaskStep[] steps() {
@@ -58,28 +58,28 @@ public class HarvestTask extends BaseTask {
         }
 
         if (context.isPrepComplete() || Inventory.isFull()) return false;
-        if (tracker.hasSpawnTimer()) return true;
+        if (timers.hasSpawnTimer()) return true;
 
         Player player = Players.getLocal();
         GameObject checkIdle = context.findNearestResource();
         if (checkIdle != null) {
             if (player.getInteracting() != null) {
-                tracker.setSpawnTicks(Rand.nextInt(2, 4));
+                timers.setSpawnTicks(Rand.nextInt(2, 4));
                 return true;
             }
 
-            ClientState bankHelper = context.getState();
-            if (bankHelper == null) return false;
-            RaidRoom path = bankHelper.getRoomAt(checkIdle.getWorldLocation());
-            if (path == null) {
+            ClientState state = context.getState();
+            if (state == null) return false;
+            RaidRoom room = state.getRoomAt(checkIdle.getWorldLocation());
+            if (room == null) {
                 return false;
             }
 
-            if (!path.containsPoint(local.getWorldLocation())) {
-                return context.walkTo(path, local.getWorldLocation());
+            if (!room.containsPoint(local.getWorldLocation())) {
+                return context.walkTo(room, local.getWorldLocation());
             } else if (checkIdle.hasAction(interactActions)) {
                 checkIdle.interact(interactActions);
-                tracker.setSpawnTicks(Rand.nextInt(2, 4));
+                timers.setSpawnTicks(Rand.nextInt(2, 4));
                 return true;
             } else {
                 Log.info(decodeXor("", ""), checkIdle.getName(), checkIdle.getActions());

@@ -36,7 +36,7 @@ public class HopWorldTask extends Task {
     private static final String ACTIVITY_LEVEL_SUFFIX = decrypt("2J5b7FqPVAg=", "JKQjd");
 
     private final GauntletConfig config;
-    private final TaskContext state;
+    private final TaskContext context;
     private final SquireGauntlet gauntlet;
     private int lastWorldId = -1;
 
@@ -52,15 +52,15 @@ public class HopWorldTask extends Task {
     }
 
     @Inject
-    public HopWorldTask(GauntletConfig config, SquireGauntlet gauntlet, TaskContext state) {
+    public HopWorldTask(GauntletConfig config, SquireGauntlet gauntlet, TaskContext context) {
         this.config = config;
         this.gauntlet = gauntlet;
-        this.state = state;
+        this.context = context;
     }
 
     @Override
     public boolean run() {
-        if (this.state.isActive() || gauntlet.isPaused()) {
+        if (this.context.isActive() || gauntlet.isPaused()) {
             return false;
         } else if (Vars.getBit(NpcIds.id9179) != 1) {
             return false;

@@ -42,9 +42,9 @@ public class LootItemsTask extends PrayerSwitchTask
     }
 
     @Inject
-    public LootItemsTask(final TaskContext bot, NpcTimerTracker timers)
+    public LootItemsTask(final TaskContext context, NpcTimerTracker timers)
     {
-        super(bot, new TaskStep[]{TaskStep.FIRST_ROTATION_EXPLORE, TaskStep.DEMI_BOSS_EXPLORE, TaskStep.EXTRA_FOOD_EXPLORE});
+        super(context, new TaskStep[]{TaskStep.FIRST_ROTATION_EXPLORE, TaskStep.DEMI_BOSS_EXPLORE, TaskStep.EXTRA_FOOD_EXPLORE});
         this.timers = timers;
     }
 

@@ -18,12 +18,9 @@ import net.unethicalite.api.movement.Movement;
 @TaskDesc(name = "Pathing to Demiboss", priority = 1)
 public class PathToDemiboss extends BaseTask {
 
-    private final TaskContext navigator;
-
     @Inject
     public PathToDemiboss(TaskContext context) {
         super(context, TaskStep.DEMI_BOSS_EXPLORE);
-        this.navigator = context;
     }
 
     @Override
@@ -37,7 +34,7 @@ public class PathToDemiboss extends BaseTask {
             return false;
         }
 
-        BossKind demiBoss = navigator.getTargetDemiBoss();
+        BossKind demiBoss = context.getTargetDemiBoss();
         // If there is no demiboss, we're done.
         if (isNull(demiBoss)) {
             return false;
@@ -48,7 +45,7 @@ public class PathToDemiboss extends BaseTask {
             return false;
         }
 
-        ClientState state = navigator.getState();
+        ClientState state = context.getState();
         if (isNull(state)) {
             Log.info(messages[0]);
             return false;
@@ -64,10 +61,10 @@ public class PathToDemiboss extends BaseTask {
                     if (isNotNull(pair)) {
                         pair.interact(messages[1]);
                     } else {
-                        navigator.walkTo(state.getHomeRoom(), p.getWorldLocation());
+                        context.walkTo(state.getHomeRoom(), p.getWorldLocation());
                     }
                 } else {
-                    navigator.walkTo(room, p.getWorldLocation());
+                    context.walkTo(room, p.getWorldLocation());
                 }
                 return true;
             }
@@ -87,7 +84,7 @@ public class PathToDemiboss extends BaseTask {
         // Take the closest
         RaidRoom room = specialRooms.get(0);
         Log.info(messages[3]);
-        return navigator.walkTo(room, p.getWorldLocation());
+        return context.walkTo(room, p.getWorldLocation());
     }
 
     private static String[] messages = new String[4];

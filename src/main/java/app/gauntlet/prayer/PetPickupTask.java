@@ -27,16 +27,16 @@ public class PetPickupTask extends Task {
     // action the pet must offer to be picked
     private static final String REQUIRED_ACTION = decrypt("K/uzuyqV93o=", "uOPHW");
 
-    private final TaskContext state;
+    private final TaskContext context;
 
     @Inject
-    public PetPickupTask(TaskContext state) {
-        this.state = state;
+    public PetPickupTask(TaskContext context) {
+        this.context = context;
     }
 
     @Override
     public boolean run() {
-        if (state.isActive()) {
+        if (context.isActive()) {
             return false;
         }
 

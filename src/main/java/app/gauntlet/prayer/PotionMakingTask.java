@@ -57,18 +57,18 @@ public class PotionMakingTask extends BaseTask {
 	}
 	
 	@Inject
-	public PotionMakingTask(final TaskContext context, final NpcTimerTracker crafter) {
+	public PotionMakingTask(final TaskContext context, final NpcTimerTracker timers) {
 		super(context, new TaskStep[]{TaskStep.FIRST_ROTATION_EXPLORE, TaskStep.DEMI_BOSS_EXPLORE, TaskStep.FIRST_ROTATION_CREATE, TaskStep.PREPARE_BOSS_FIGHT, TaskStep.AFK, TaskStep.EXTRA_FOOD_EXPLORE, TaskStep.BOSS_FIGHT});
-		this.crafter = crafter;
+		this.timers = timers;
 	}
 	
-	private final NpcTimerTracker crafter;
+	private final NpcTimerTracker timers;
 	
 	@Override
 	public boolean executeAction() {
 		final Player local = Players.getLocal();
 		if (isNotNull(local) && (!isZero(local.isMoving() ? 1 : 0) || !isNonZero(this.context.isIdle() ? 1 : 0))) {
-			if (isZero(this.context.isIdle() ? 1 : 0) && isNonZero(this.crafter.hasSpawnTimer() ? 1 : 0)) {
+			if (isZero(this.context.isIdle() ? 1 : 0) && isNonZero(this.timers.hasSpawnTimer() ? 1 : 0)) {
 				return "".length() != 0;
 			}
 			else {
@@ -102,7 +102,7 @@ public class PotionMakingTask extends BaseTask {
 				if (isZero(this.combineWithVial(firstHerb) ? 1 : 0) && !isNonZero(this.useDustOn(firstShard) ? 1 : 0)) {
 					return "".length() != 0;
 				}
-				this.crafter.setSpawnTicks(PotionMakingTask.intTable[4]);
+				this.timers.setSpawnTicks(PotionMakingTask.intTable[4]);
 				return " ".length() != 0;
 			}
 		}

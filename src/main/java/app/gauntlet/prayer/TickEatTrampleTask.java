@@ -23,14 +23,14 @@ public class TickEatTrampleTask extends BaseTask
 {
     private static final String ITEM_ACTION = decrypt("WrlmxyIIejk=", "OgmQp");
 
-    private final NpcTimerTracker trampleHandler;
+    private final NpcTimerTracker timers;
     private int lastTickCount;
 
     @Inject
-    public TickEatTrampleTask(TaskContext ctx, NpcTimerTracker trampleHandler)
+    public TickEatTrampleTask(TaskContext ctx, NpcTimerTracker timers)
     {
         super(ctx, new TaskStep[] {TaskStep.BOSS_FIGHT});
-        this.trampleHandler = trampleHandler;
+        this.timers = timers;
     }
 
     @Override
@@ -69,7 +69,7 @@ public class TickEatTrampleTask extends BaseTask
         if ((currentTickCount - lastTickCount) <= 10)
         {
             item.interact(ITEM_ACTION);
-            trampleHandler.resetMoveAndDespawn();
+            timers.resetMoveAndDespawn();
             return true;
         }
 

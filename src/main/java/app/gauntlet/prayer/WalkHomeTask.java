@@ -18,9 +18,9 @@ public class WalkHomeTask extends PrayerSwitchTask
 {
 
     @Inject
-    public WalkHomeTask(final TaskContext bot)
+    public WalkHomeTask(final TaskContext context)
     {
-        super(bot, new TaskStep[]{TaskStep.EXTRA_FOOD_EXPLORE});
+        super(context, new TaskStep[]{TaskStep.EXTRA_FOOD_EXPLORE});
     }
 
     @Override
