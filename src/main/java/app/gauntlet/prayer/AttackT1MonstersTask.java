@@ -41,15 +41,15 @@ public class AttackT1MonstersTask extends BaseTask {
         if (isZero(this.context.isActive() ? 1 : 0)) {
             return 0 != 0;
         }
-        int allowBfs;
+        int noTargetRoom;
         ClientState state = this.context.getState();
         RaidRoom r = (RaidRoom) state.getTargetRoom().orElse(null);
         if (isNotNull(r) && !isSame(r, state.getHomeRoom())) {
-            allowBfs = 0;
+            noTargetRoom = 0;
         } else {
-            allowBfs = 1;
+            noTargetRoom = 1;
         }
-        int n = allowBfs;
+        int n = noTargetRoom;
         int[][] targets = NpcIds.idRows;
         // the NPC id row depends on whether a target room other than the final one exists
         int targetRow = isNonZero(n) ? 1 : 0;

@@ -132,17 +132,17 @@ public class AttackingDemiboss extends PrayerSwitchTask
             }
             // Pick the free tile farthest from the start room that still sees the target
             int bestDistance = Integer.MIN_VALUE;
-            WorldPoint lastPoint = null;
+            WorldPoint bestPoint = null;
             for (WorldPoint point : bossRoom.getArea().toWorldPointList()) {
                 int distance = point.distanceTo(context.getState().getHomeRoom().getCenter());
                 if (AttackingDemiboss.isGreater(distance, bestDistance) && AttackingDemiboss.isZero(Reachable.isObstacle(point) ? 1 : 0) && AttackingDemiboss.isNonZero(point.toWorldArea().hasLineOfSightTo(Static.getClient().getTopLevelWorldView(), boss.getWorldArea()) ? 1 : 0)) {
                     bestDistance = distance;
-                    lastPoint = point;
+                    bestPoint = point;
                 }
             }
-            if (AttackingDemiboss.isNotNull(lastPoint) && AttackingDemiboss.isGreater(player.getWorldLocation().distanceTo(lastPoint), intTable[4])) {
+            if (AttackingDemiboss.isNotNull(bestPoint) && AttackingDemiboss.isGreater(player.getWorldLocation().distanceTo(bestPoint), intTable[4])) {
                 Log.info(stringTable[intTable[5]]);
-                ScenePoint destination = ScenePoint.fromWorld(lastPoint);
+                ScenePoint destination = ScenePoint.fromWorld(bestPoint);
                 Movement.setDestination(destination.getX(), destination.getY());
                 this.timers.setSpawnTicks(Rand.nextInt(intTable[3], intTable[5]));
             }

@@ -103,11 +103,11 @@ public class CookFishTask extends BaseTask
     
     @Override
     public boolean executeAction() {
-        final CountedRoom area = context.getState().getHomeRoom();
-        // Fish lying on the ground inside the area
+        final CountedRoom homeRoom = context.getState().getHomeRoom();
+        // Fish lying on the ground inside the home room
         final List<TileItem> fish = TileItems.getAll(item -> {
             final int n;
-            if (isNonZero(area.containsPoint(item.getWorldLocation()) ? 1 : 0) && isNonZero(FishType.FISH.getItemIds().contains(item.getId()) ? 1 : 0)) {
+            if (isNonZero(homeRoom.containsPoint(item.getWorldLocation()) ? 1 : 0) && isNonZero(FishType.FISH.getItemIds().contains(item.getId()) ? 1 : 0)) {
                 n = CookFishTask.constants[0];
             }
             else {
@@ -117,9 +117,9 @@ public class CookFishTask extends BaseTask
         });
         if (isPositive(fish.size()) && isPositive(Inventory.getFreeSlots())) {
             fish.get(CookFishTask.constants[1]).interact(CookFishTask.cipherStrings[CookFishTask.constants[1]]);
-            area.setCount(TileItems.getAll(item -> {
+            homeRoom.setCount(TileItems.getAll(item -> {
                 final int n;
-                if (isNonZero(area.containsPoint(item.getWorldLocation()) ? 1 : 0) && isNonZero(FishType.FISH.getItemIds().contains(item.getId()) ? 1 : 0)) {
+                if (isNonZero(homeRoom.containsPoint(item.getWorldLocation()) ? 1 : 0) && isNonZero(FishType.FISH.getItemIds().contains(item.getId()) ? 1 : 0)) {
                     n = CookFishTask.constants[0];
                 }
                 else {
@@ -129,7 +129,7 @@ public class CookFishTask extends BaseTask
             }).size());
             return CookFishTask.constants[0] != 0;
         }
-        area.setCount(fish.size());
+        homeRoom.setCount(fish.size());
         final int count = FishType.FISH.getCount();
         if (isZero(count)) {
             this.lastFishCount = CookFishTask.constants[2];
@@ -148,9 +148,9 @@ public class CookFishTask extends BaseTask
             return CookFishTask.constants[1] != 0;
         }
         if (isLess(Skills.getBoostedLevel(Skill.HITPOINTS), Skills.getLevel(Skill.HITPOINTS) - CookFishTask.constants[3])) {
-            final Item potion = Inventory.getFirst(item -> NpcIds.paddlefishIds.contains(item.getId()));
-            if (isNotNull(potion)) {
-                potion.interact(CookFishTask.cipherStrings[CookFishTask.constants[0]]);
+            final Item food = Inventory.getFirst(item -> NpcIds.paddlefishIds.contains(item.getId()));
+            if (isNotNull(food)) {
+                food.interact(CookFishTask.cipherStrings[CookFishTask.constants[0]]);
             }
         }
         fire.interact(CookFishTask.cipherStrings[CookFishTask.constants[4]]);

@@ -163,9 +163,9 @@ public class CrystalAttackTask extends BaseTask {
 			}
 
 			if (npcDistance - bestNpc.distanceTo(state.getHomeRoom().getCenter()) > 18) {
-				final Item food = Inventory.getFirst(i -> NpcIds.teleportCrystalIds.contains(i.getId()));
-				if (food != null) {
-					food.interact(ITEM_ACTION);
+				final Item teleportCrystal = Inventory.getFirst(i -> NpcIds.teleportCrystalIds.contains(i.getId()));
+				if (teleportCrystal != null) {
+					teleportCrystal.interact(ITEM_ACTION);
 					return true;
 				}
 			}

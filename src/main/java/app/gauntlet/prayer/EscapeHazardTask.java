@@ -68,16 +68,16 @@ public class EscapeHazardTask extends BaseTask {
         WorldPoint dest = Movement.getDestination();
         NPC nearestHazard = findNearestHazardNpc(p.getWorldLocation());
         boolean inBoss = isInBossArea(p.getWorldLocation());
-        // 999 is above either threshold, so with no hazard NPC, bossAreaIsDangerous stays false.
-        int bossDistance = nearestHazard == null ? 999 : nearestHazard.getWorldLocation().distanceTo(p.getWorldLocation());
+        // 999 is above either threshold, so with no hazard NPC, hazardIsNear stays false.
+        int hazardDistance = nearestHazard == null ? 999 : nearestHazard.getWorldLocation().distanceTo(p.getWorldLocation());
 
         boolean safeFight = context.getConfig().safeBossFight();
         int distanceThreshold = safeFight ? 3 : 2;
 
-        boolean bossAreaIsDangerous = nearestHazard != null && bossDistance <= distanceThreshold;
-        // hasHazardGround is true for a tile with no ground object or with one listed in
+        boolean hazardIsNear = nearestHazard != null && hazardDistance <= distanceThreshold;
+        // isSafeGround is true for a tile with no ground object or with one listed in
         // safeGroundIds, so isHazard means we stand on some other ground object.
-        boolean isHazard = !hasHazardGround(p.getWorldLocation());
+        boolean isHazard = !isSafeGround(p.getWorldLocation());
 
         // Leave an existing walk alone while it is under way and every tile between here and the
         // destination passes isPathSafe.
@@ -109,7 +109,7 @@ public class EscapeHazardTask extends BaseTask {
                 int dist = nearestHazard.getWorldLocation().distanceTo(safe);
                 // Move if a hazard is within the threshold. Otherwise move only while the move
                 // timer is set and the safe tile is farther from the hazard than we are now.
-                if (bossAreaIsDangerous || (!forceUnequip && timers.hasMoveTimer() && dist > bossDistance)) {
+                if (hazardIsNear || (!forceUnequip && timers.hasMoveTimer() && dist > hazardDistance)) {
                     ScenePoint destPoint = ScenePoint.fromWorld(safe);
                     Movement.setDestination(destPoint.getX(), destPoint.getY());
                     return true;
@@ -143,7 +143,7 @@ public class EscapeHazardTask extends BaseTask {
     }
 
     public boolean isSafeTile(WorldPoint tile) {
-        return isInSafeArea(tile) && hasHazardGround(tile) && !isInBossArea(tile);
+        return isInSafeArea(tile) && isSafeGround(tile) && !isInBossArea(tile);
     }
 
     public boolean isInBossArea(WorldPoint tile) {
@@ -185,15 +185,15 @@ public class EscapeHazardTask extends BaseTask {
         WorldPoint neighbor = current.getKey().dx(xDir).dy(yDir);
 
         // ignore these tiles finding safe path. NEIGHBOR SEARCH MUST BE FULL SAFE
-        if (isInBossArea(neighbor) || !hasHazardGround(neighbor) || !isInSafeArea(neighbor)) {
+        if (isInBossArea(neighbor) || !isSafeGround(neighbor) || !isInSafeArea(neighbor)) {
             return current;
         }
 
         NPC npc = findNearestHazardNpc(neighbor);
-        int bossDistance = npc != null ? (int) npc.getWorldLocation().distanceToHypotenuse(neighbor) : 999;
+        int hazardDistance = npc != null ? (int) npc.getWorldLocation().distanceToHypotenuse(neighbor) : 999;
 
         // keep the closest approach to a hazard along this path
-        int minDistance = bossDistance < current.getValue() ? bossDistance : current.getValue();
+        int minDistance = hazardDistance < current.getValue() ? hazardDistance : current.getValue();
         SimpleEntry<WorldPoint, Integer> next = new SimpleEntry<>(neighbor, minDistance);
         List<SimpleEntry<WorldPoint, Integer>> neighbors = new LinkedList<>();
 
@@ -247,15 +247,15 @@ public class EscapeHazardTask extends BaseTask {
 
     public boolean isPathSafe(List<WorldPoint> path) {
         boolean prevIsBossZone = isInBossArea(path.get(0));
-        boolean prevIsPxZone = !hasHazardGround(path.get(0));
+        boolean prevIsHazardZone = !isSafeGround(path.get(0));
         // Any tile that is on hazard ground or inside the boss area rejects the path. The list
         // must not be empty.
         for (WorldPoint point : path) {
-            boolean isPxZone = !hasHazardGround(point);
+            boolean isHazardZone = !isSafeGround(point);
             boolean isBossZone = isInBossArea(point);
-            if (prevIsPxZone && !isPxZone) {
-                prevIsPxZone = false;
-            } else if (isPxZone) {
+            if (prevIsHazardZone && !isHazardZone) {
+                prevIsHazardZone = false;
+            } else if (isHazardZone) {
                 return false;
             }
             if (prevIsBossZone && !isBossZone) {
@@ -265,7 +265,7 @@ public class EscapeHazardTask extends BaseTask {
             }
         }
         return !isInBossArea(path.get(path.size() - 1))
-                && hasHazardGround(path.get(path.size() - 1));
+                && isSafeGround(path.get(path.size() - 1));
     }
 
     public List<WorldPoint> getHazardTiles() {
@@ -321,7 +321,7 @@ public class EscapeHazardTask extends BaseTask {
                     WorldPoint neighbor = location.dx(xDir).dy(yDir);
                     // verify we can walk to this tile, return it if we can else try next tile
                     if (isInSafeArea(neighbor)
-                            && hasHazardGround(neighbor)
+                            && isSafeGround(neighbor)
                             && !isInBossArea(neighbor)) {
                         return neighbor;
                     }
@@ -333,7 +333,7 @@ public class EscapeHazardTask extends BaseTask {
         return null;
     }
 
-    public boolean hasHazardGround(WorldPoint tile) {
+    public boolean isSafeGround(WorldPoint tile) {
         Tile t = Tiles.getAt(tile);
         // A tile not loaded in the scene counts as safe ground.
         if (t == null) {

@@ -54,10 +54,10 @@ public class ExploreGauntletTask extends BaseTask {
                 .stream()
                 .filter(room -> isZero(room.isDiscovered() ? 1 : 0) && isNonZero(!room.isSpecialSlot() ? 1 : 0))
                 .findFirst();
-        BossKind requiredItem = this.context.getTargetDemiBoss();
+        BossKind targetBoss = this.context.getTargetDemiBoss();
         RaidRoom target = roomOp.get();
-        // head for an unexplored neighbour while no explored room holds the required item
-        if (isNonZero(state.findRooms(room -> isNonZero(room.isDiscovered() ? 1 : 0) && isSame(room.getDemiBoss(), requiredItem)).isEmpty() ? 1 : 0) && isNonZero(targetRoom.isPresent() ? 1 : 0)) {
+        // head for an unexplored neighbour while no explored room holds the target demi-boss
+        if (isNonZero(state.findRooms(room -> isNonZero(room.isDiscovered() ? 1 : 0) && isSame(room.getDemiBoss(), targetBoss)).isEmpty() ? 1 : 0) && isNonZero(targetRoom.isPresent() ? 1 : 0)) {
             target = targetRoom.get();
         }
         WorldArea targetArea = target.getArea();

@@ -82,22 +82,22 @@ public class ExploringFurther extends PrayerSwitchTask
         if (isNonZero(optionalRoom.isEmpty() ? 1 : 0)) {
             optionalRoom = state.findRooms(room -> isZero(room.isDiscovered() ? 1 : 0) ? intTable[2] != 0 : intTable[1] != 0).stream().min(Comparator.comparing(RaidRoom::getDistanceToPlayer));
             if (isNonZero(optionalRoom.isEmpty() ? 1 : 0)) {
-                CountedRoom bossRoom = context.getState().getHomeRoom();
+                CountedRoom homeRoom = context.getState().getHomeRoom();
                 WorldPoint playerLoc = player.getWorldLocation();
-                if (isNonZero(bossRoom.containsPoint(playerLoc) ? 1 : 0)) {
+                if (isNonZero(homeRoom.containsPoint(playerLoc) ? 1 : 0)) {
                     context.setStep(TaskStep.PREPARE_BOSS_FIGHT);
                 }
                 else {
-                    context.walkTo(bossRoom, playerLoc);
+                    context.walkTo(homeRoom, playerLoc);
                 }
                 return intTable[2] != 0;
             }
         }
         final RaidRoom room = optionalRoom.get();
         if (isPositive(compareFloat(room.getCenter().distanceToHypotenuse(player.getWorldLocation()) - room.getCenter().distanceToHypotenuse(state.getHomeRoom().getCenter()), 32.0f))) {
-            final Item tile = Inventory.getFirst(item -> NpcIds.teleportCrystalIds.contains(item.getId()));
-            if (isNotNull(tile)) {
-                tile.interact(stringTable[intTable[1]]);
+            final Item teleportCrystal = Inventory.getFirst(item -> NpcIds.teleportCrystalIds.contains(item.getId()));
+            if (isNotNull(teleportCrystal)) {
+                teleportCrystal.interact(stringTable[intTable[1]]);
                 return intTable[2] != 0;
             }
         }

@@ -99,7 +99,7 @@ public class GauntletStageTask extends Task
             }
             case FIRST_ROTATION_CREATE:
             {
-                if (this.hasVialAndEmptyList() && this.hasVial())
+                if (this.lacksVialAndLoot() && this.lacksVial())
                 {
                     this.context.setStep(TaskStep.DEMI_BOSS_EXPLORE);
                     return true;
@@ -108,8 +108,8 @@ public class GauntletStageTask extends Task
             }
             case PREPARE_BOSS_FIGHT:
             {
-                if (!this.isInArea() || !this.hasVialAndEmptyList()
-                        || !this.hasFish())
+                if (!this.isInArea() || !this.lacksVialAndLoot()
+                        || !this.lacksFish())
                 {
                     return false;
                 }
@@ -194,7 +194,7 @@ public class GauntletStageTask extends Task
             case EXTRA_FOOD_EXPLORE:
             {
 
-                if (this.context.getRemainingTicks() <= DEMI_BOSS_BOSS_READY && (!this.hasVialAndEmptyList() || FishType.FISH.getCount() >= 4))
+                if (this.context.getRemainingTicks() <= DEMI_BOSS_BOSS_READY && (!this.lacksVialAndLoot() || FishType.FISH.getCount() >= 4))
                 {
                     this.context.setStep(TaskStep.PREPARE_BOSS_FIGHT);
                     return true;
@@ -238,7 +238,7 @@ public class GauntletStageTask extends Task
         return this.context.isPrepComplete();
     }
 
-    private boolean hasFish()
+    private boolean lacksFish()
     {
         return !Inventory.contains(FishType.FISH.getItemIds()) && this.context.getState().getHomeRoom().getCount() == 0;
     }
@@ -258,13 +258,13 @@ public class GauntletStageTask extends Task
         return NPCs.getNearest(npc -> (NpcIds.idRange9026To9031.or(NpcIds.idRange9040To9045).test(npc)) && !npc.isDead()) == null;
     }
 
-    private boolean hasVialAndEmptyList()
+    private boolean lacksVialAndLoot()
     {
         List<?> list = this.context.getPendingItems();
         return Inventory.getFirst((Item i) -> ItemType.VIAL.getItemIds().contains(i.getId())) == null && list.isEmpty();
     }
 
-    private boolean hasVial()
+    private boolean lacksVial()
     {
         return Inventory.getFirst((Item item) -> ItemType.VIAL.getItemIds().contains(item.getId())) == null;
     }
@@ -272,11 +272,11 @@ public class GauntletStageTask extends Task
 
     private boolean hasRequiredItems()
     {
-        for (final Map.Entry<FishType, Integer> foodGoal : this.context.getGoals()
+        for (final Map.Entry<FishType, Integer> goal : this.context.getGoals()
                 .entrySet())
         {
-            final FishType type = foodGoal.getKey();
-            final int count = foodGoal.getValue();
+            final FishType type = goal.getKey();
+            final int count = goal.getValue();
             if (Inventory.getCount(true, type.getItemIds()) < count)
             {
                 return false;

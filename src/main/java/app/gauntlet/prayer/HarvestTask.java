@@ -61,8 +61,8 @@ public class HarvestTask extends BaseTask {
         if (timers.hasSpawnTimer()) return true;
 
         Player player = Players.getLocal();
-        GameObject checkIdle = context.findNearestResource();
-        if (checkIdle != null) {
+        GameObject resource = context.findNearestResource();
+        if (resource != null) {
             if (player.getInteracting() != null) {
                 timers.setSpawnTicks(Rand.nextInt(2, 4));
                 return true;
@@ -70,19 +70,19 @@ public class HarvestTask extends BaseTask {
 
             ClientState state = context.getState();
             if (state == null) return false;
-            RaidRoom room = state.getRoomAt(checkIdle.getWorldLocation());
+            RaidRoom room = state.getRoomAt(resource.getWorldLocation());
             if (room == null) {
                 return false;
             }
 
             if (!room.containsPoint(local.getWorldLocation())) {
                 return context.walkTo(room, local.getWorldLocation());
-            } else if (checkIdle.hasAction(interactActions)) {
-                checkIdle.interact(interactActions);
+            } else if (resource.hasAction(interactActions)) {
+                resource.interact(interactActions);
                 timers.setSpawnTicks(Rand.nextInt(2, 4));
                 return true;
             } else {
-                Log.info(decodeXor("", ""), checkIdle.getName(), checkIdle.getActions());
+                Log.info(decodeXor("", ""), resource.getName(), resource.getActions());
                 return false;
             }
         }

@@ -49,12 +49,12 @@ public class LootItemsTask extends PrayerSwitchTask
     }
 
     @Subscribe
-    public void onItemSpawned(final ItemSpawned equals)
+    public void onItemSpawned(final ItemSpawned event)
     {
         if (!this.context.isActive())
             return;
 
-        final TileItem item = equals.getItem();
+        final TileItem item = event.getItem();
         if (this.context.isWanted(item.getId()))
         {
             this.lootItems.add(item);
@@ -62,9 +62,9 @@ public class LootItemsTask extends PrayerSwitchTask
     }
 
     @Subscribe
-    public void onItemDespawned(final ItemDespawned equals)
+    public void onItemDespawned(final ItemDespawned event)
     {
-        this.lootItems.remove(equals.getItem());
+        this.lootItems.remove(event.getItem());
     }
 
     @Subscribe
@@ -102,12 +102,12 @@ public class LootItemsTask extends PrayerSwitchTask
             return false;
         }
 
-        // only items lying outside the current room
-        final List<TileItem> collect = this.lootItems.stream()
+        // only items lying outside the home room
+        final List<TileItem> outsideHome = this.lootItems.stream()
                 .filter(tileItem -> !this.context.getState().getHomeRoom().containsPoint(tileItem.getWorldLocation()))
                 .collect(Collectors.toList());
 
-        if (collect.isEmpty())
+        if (outsideHome.isEmpty())
         {
             return false;
         }
@@ -117,13 +117,13 @@ public class LootItemsTask extends PrayerSwitchTask
             return false;
         }
 
-        final var bossSpec = context.getTargetDemiBoss();
-        final boolean keepFood = bossSpec != null && bossSpec.getReward().getCount() == 0;
+        final var targetBoss = context.getTargetDemiBoss();
+        final boolean keepFood = targetBoss != null && targetBoss.getReward().getCount() == 0;
 
         TileItem lootItem = null;
         if (this.context.getStep() == TaskStep.DEMI_BOSS_EXPLORE && keepFood)
         {
-            for (final TileItem item : collect)
+            for (final TileItem item : outsideHome)
             {
                 if (this.context.isPriority(item.getId()))
                 {
@@ -138,7 +138,7 @@ public class LootItemsTask extends PrayerSwitchTask
             }
         } else
         {
-            lootItem = collect.stream()
+            lootItem = outsideHome.stream()
                     .filter(entry -> this.context.getStep() != TaskStep.DEMI_BOSS_EXPLORE || entry.distanceTo(local.getWorldLocation()) < 7)
                     .min(Comparator.comparingInt(entry -> entry.distanceTo(local.getWorldLocation())))
                     .orElse(null);

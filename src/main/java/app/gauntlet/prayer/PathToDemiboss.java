@@ -57,9 +57,9 @@ public class PathToDemiboss extends BaseTask {
             if (isZero(room.containsPoint(p.getWorldLocation())?1:0)) {
                 // Far from the room compared to its distance from home: use the item if we have one, else walk home.
                 if (isPositive(compare(room.getCenter().distanceTo(p), 1.5 * room.getCenter().distanceTo(state.getHomeRoom().getCenter())))) {
-                    Item pair = Inventory.getFirst(i -> NpcIds.teleportCrystalIds.contains(i.getId()));
-                    if (isNotNull(pair)) {
-                        pair.interact(messages[1]);
+                    Item teleportCrystal = Inventory.getFirst(i -> NpcIds.teleportCrystalIds.contains(i.getId()));
+                    if (isNotNull(teleportCrystal)) {
+                        teleportCrystal.interact(messages[1]);
                     } else {
                         context.walkTo(state.getHomeRoom(), p.getWorldLocation());
                     }

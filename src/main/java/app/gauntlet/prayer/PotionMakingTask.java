@@ -95,11 +95,11 @@ public class PotionMakingTask extends BaseTask {
 					return " ".length() != 0;
 				}
 				final Item firstHerb = Inventory.getFirst(item -> FishType.HERB.getItemIds().contains(item.getId()));
-				final Item firstShard = Inventory.getFirst(item -> NpcIds.unfinishedPotionIds.contains(item.getId()));
-				if (isNull(firstHerb) && isNull(firstShard)) {
+				final Item firstUnfinishedPotion = Inventory.getFirst(item -> NpcIds.unfinishedPotionIds.contains(item.getId()));
+				if (isNull(firstHerb) && isNull(firstUnfinishedPotion)) {
 					return "".length() != 0;
 				}
-				if (isZero(this.combineWithVial(firstHerb) ? 1 : 0) && !isNonZero(this.useDustOn(firstShard) ? 1 : 0)) {
+				if (isZero(this.combineWithVial(firstHerb) ? 1 : 0) && !isNonZero(this.useDustOn(firstUnfinishedPotion) ? 1 : 0)) {
 					return "".length() != 0;
 				}
 				this.timers.setSpawnTicks(PotionMakingTask.intTable[4]);

@@ -73,7 +73,7 @@ public class RaidRoom {
     }
 
     // True for every room except the one at index (3, 3).
-    public boolean isVerticalAxis() {
+    public boolean isOffCenter() {
         return !(isEqual(indices.getX(), constants[4]) && (!notEqual(indices.getY(), constants[4])));
     }
 

@@ -43,7 +43,7 @@ public class SwapPrayersTask extends PrayerSwitchTask
         tickCounter = 0;
     }
 
-    private int countTrackedItems() {
+    private int countPotionDoses() {
         int total = 0;
         for (int id : NpcIds.egniolPotionIds) {
             total += Inventory.getCount(id) * (1 + id - NpcIds.egniolPotionIds.get(0));
@@ -65,14 +65,14 @@ public class SwapPrayersTask extends PrayerSwitchTask
         {
             return false;
         }
-        int sixIds = countTrackedItems();
-        if (sixIds > 0 && !Prayers.isEnabled(Prayer.REDEMPTION))
+        int doses = countPotionDoses();
+        if (doses > 0 && !Prayers.isEnabled(Prayer.REDEMPTION))
         {
             Prayers.toggle(Prayer.REDEMPTION);
         }
 
 
-        return sixIds > 0 || Prayers.isEnabled(Prayer.REDEMPTION);
+        return doses > 0 || Prayers.isEnabled(Prayer.REDEMPTION);
     }
 
     private int getFlickThreshold()

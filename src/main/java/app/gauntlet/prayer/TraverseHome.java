@@ -31,22 +31,22 @@ public class TraverseHome extends BaseTask {
             return false;
         }
 
-        boolean byt3 = isZero(context.isPrepComplete()?1:0) && (isZero(!context.needsItem(ItemType.TIER_3_STAFF)?1:0) || isZero(canUseT3Teleport()?1:0));
+        boolean keepGathering = isZero(context.isPrepComplete()?1:0) && (isZero(!context.needsItem(ItemType.TIER_3_STAFF)?1:0) || isZero(canUseT3Teleport()?1:0));
 
-        Item lootItem = Inventory.getFirst(i -> NpcIds.teleportCrystalIds.contains(i.getId()));
-        if (isNonZero(byt3?1:0)
+        Item teleportCrystal = Inventory.getFirst(i -> NpcIds.teleportCrystalIds.contains(i.getId()));
+        if (isNonZero(keepGathering?1:0)
                 && isAtLeast(FishType.CRYSTAL_SHARD.getCount(), 30)
                 && isZero(Inventory.isFull()?1:0)) {
             return false;
         }
 
-        if (isNull(lootItem)) {
+        if (isNull(teleportCrystal)) {
             Log.info(messages[0]);
             return context.walkTo(context.getState().getHomeRoom(), p.getWorldLocation());
         }
 
 
-        lootItem.interact(messages[1]);
+        teleportCrystal.interact(messages[1]);
         return true;
     }
 

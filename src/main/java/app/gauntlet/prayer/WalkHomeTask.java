@@ -42,11 +42,11 @@ public class WalkHomeTask extends PrayerSwitchTask
             }
         }
 
-        final Item first = Inventory.getFirst(it -> NpcIds.teleportCrystalIds.contains(it.getId()));
+        final Item teleportCrystal = Inventory.getFirst(it -> NpcIds.teleportCrystalIds.contains(it.getId()));
 
-        if (nonNull(first))
+        if (nonNull(teleportCrystal))
         {
-            first.interact(strings[ints[1]]);
+            teleportCrystal.interact(strings[ints[1]]);
             return ints[0] != 0;
         }
 

@@ -46,8 +46,8 @@ class RoomsAndTrackersTest {
         assertFalse(room(3, 3).isNeighbour(room(3, 3)));
         assertFalse(room(2, 3).isNeighbour(room(4, 3)));
         assertEquals(3, room(5, 2).getCenterDistance());
-        assertFalse(room(3, 3).isVerticalAxis());
-        assertTrue(room(3, 4).isVerticalAxis());
+        assertFalse(room(3, 3).isOffCenter());
+        assertTrue(room(3, 4).isOffCenter());
     }
 
     @Test
