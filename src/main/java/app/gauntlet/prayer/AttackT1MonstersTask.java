@@ -43,16 +43,15 @@ public class AttackT1MonstersTask extends BaseTask {
         }
         int noTargetRoom;
         ClientState state = this.context.getState();
-        RaidRoom r = (RaidRoom) state.getTargetRoom().orElse(null);
+        RaidRoom r = state.getTargetRoom().orElse(null);
         if (isNotNull(r) && !isSame(r, state.getHomeRoom())) {
             noTargetRoom = 0;
         } else {
             noTargetRoom = 1;
         }
-        int n = noTargetRoom;
         int[][] targets = NpcIds.idRows;
         // the NPC id row depends on whether a target room other than the final one exists
-        int targetRow = isNonZero(n) ? 1 : 0;
+        int targetRow = isNonZero(noTargetRoom) ? 1 : 0;
         NPC threat = NPCs.getAll(targets[targetRow]).stream()
                 .filter(p -> isZero(p.isDead() ? 1 : 0))
                 .min(Comparator.comparingInt(p -> p.distanceTo(me.getWorldLocation())))

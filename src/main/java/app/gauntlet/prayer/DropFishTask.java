@@ -66,12 +66,11 @@ public class DropFishTask extends BaseTask
                 context.walkTo(context.getState().getHomeRoom(), player.getWorldLocation());
                 return DropFishTask.constants[2] != 0;
             }
-            final List<Item> fish = (List<Item>)Inventory.getAll(i -> FishType.FISH.getItemIds().contains(i.getId()));
+            final List<Item> fish = Inventory.getAll(i -> FishType.FISH.getItemIds().contains(i.getId()));
             if (isNonZero(fish.isEmpty() ? 1 : 0)) {
                 return DropFishTask.constants[1] != 0;
             }
             final ClientState state = context.getState();
-            int maxDrops = DropFishTask.constants[3];
             int i = DropFishTask.constants[1];
             // Drops at most six fish per call
             for (final Item item : fish) {

@@ -61,12 +61,11 @@ public class ExploreGauntletTask extends BaseTask {
             target = targetRoom.get();
         }
         WorldArea targetArea = target.getArea();
-        RaidRoom raidRoom = currentRoom;
         Comparator<TileObject> comparator = Comparator.comparingInt(o -> (int) o.getWorldLocation().distanceToHypotenuse(player.getWorldLocation()));
         Comparator<TileObject> composed = Comparator.comparingInt(o -> (int) targetArea.getCenter().distanceToHypotenuse(o.getWorldLocation()));
         Optional<TileObject> bestTable = TileObjects.getAll(NpcIds.quadArray36101)
                 .stream()
-                .filter(tile -> raidRoom.containsPoint(tile.getWorldLocation()))
+                .filter(tile -> currentRoom.containsPoint(tile.getWorldLocation()))
                 .min(composed.thenComparing(comparator));
         bestTable.ifPresent(crystal -> crystal.interact(stringConstants[intConstants[0]]));
         return intConstants[0] != 0;

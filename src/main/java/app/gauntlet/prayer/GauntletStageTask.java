@@ -7,7 +7,6 @@ import gg.normetro.client.plugins.fw.TaskDesc;
 import gg.normetro.plugins.gauntlet.GauntletConfig;
 
 import java.util.Comparator;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -260,8 +259,7 @@ public class GauntletStageTask extends Task
 
     private boolean lacksVialAndLoot()
     {
-        List<?> list = this.context.getPendingItems();
-        return Inventory.getFirst((Item i) -> ItemType.VIAL.getItemIds().contains(i.getId())) == null && list.isEmpty();
+        return Inventory.getFirst((Item i) -> ItemType.VIAL.getItemIds().contains(i.getId())) == null && this.context.getPendingItems().isEmpty();
     }
 
     private boolean lacksVial()

@@ -60,10 +60,9 @@ public class HarvestTask extends BaseTask {
         if (context.isPrepComplete() || Inventory.isFull()) return false;
         if (timers.hasSpawnTimer()) return true;
 
-        Player player = Players.getLocal();
         GameObject resource = context.findNearestResource();
         if (resource != null) {
-            if (player.getInteracting() != null) {
+            if (local.getInteracting() != null) {
                 timers.setSpawnTicks(Rand.nextInt(2, 4));
                 return true;
             }

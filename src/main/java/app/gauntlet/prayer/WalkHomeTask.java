@@ -6,7 +6,6 @@ import gg.normetro.client.plugins.fw.TaskDesc;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
-import java.util.function.Predicate;
 
 import net.runelite.api.Item;
 import net.runelite.api.Player;
@@ -31,7 +30,7 @@ public class WalkHomeTask extends PrayerSwitchTask
             return ints[1] != 0;
         if (isZero(context.isPrepComplete() ? 1 : 0))
         {
-            if (!this.context.anyGoalMatches((Predicate<FishType>) entry -> same(entry, FishType.CRYSTAL_SHARD) || same(entry, FishType.FISH)))
+            if (!this.context.anyGoalMatches(entry -> same(entry, FishType.CRYSTAL_SHARD) || same(entry, FishType.FISH)))
             {
                 return false;
             }
