@@ -43,8 +43,8 @@ public class AttackT1MonstersTask extends BaseTask {
         }
         int noTargetRoom;
         ClientState state = this.context.getState();
-        RaidRoom r = state.getTargetRoom().orElse(null);
-        if (isNotNull(r) && !isSame(r, state.getHomeRoom())) {
+        RaidRoom targetRoom = state.getTargetRoom().orElse(null);
+        if (isNotNull(targetRoom) && !isSame(targetRoom, state.getHomeRoom())) {
             noTargetRoom = 0;
         } else {
             noTargetRoom = 1;

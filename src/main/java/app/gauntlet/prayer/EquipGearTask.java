@@ -68,25 +68,25 @@ public class EquipGearTask extends BaseTask {
 			}
 			final Iterator<ItemType> iterator = equipmentTypes.iterator();
 			if (isNonZero(iterator.hasNext() ? 1 : 0)) {
-				final ItemType next = iterator.next();
-				final Item item = Inventory.getFirst(next.getItemId());
+				final ItemType type = iterator.next();
+				final Item item = Inventory.getFirst(type.getItemId());
 				if (isNull(item)) {
 					return "".length() != 0;
 				}
 				final String hasActionText = EquipGearTask.stringTable[EquipGearTask.intTable[1]];
 	            final String equipText = EquipGearTask.stringTable[EquipGearTask.intTable[3]];
-	            String s;
+	            String action;
 	            if (isNonZero(item.hasAction(hasActionText) ? 1 : 0)) {
-	                s = EquipGearTask.stringTable[EquipGearTask.intTable[2]];
+	                action = EquipGearTask.stringTable[EquipGearTask.intTable[2]];
 	                "".length();
 	                if (1 <= -" ".length()) {
 	                    return ((0x94 ^ 0xbb) & ~(0x71 ^ 0x4e)) != 0x0;
 	                }
 	            }
 	            else {
-	                s = equipText;
+	                action = equipText;
 	            }
-	            item.interact(s);
+	            item.interact(action);
 				return " ".length() != 0;
 			}
 			else {
